@@ -1,0 +1,4 @@
+package com.telralix.hireme.base;
+
+public class RongUser {
+}

@@ -1,0 +1,18 @@
+package com.telralix.hireme.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.telralix.hireme.R;
+
+public class CompleteFragment$$ViewBinder<T extends CompleteFragment> implements ButterKnife.ViewBinder<T> {
+    @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view = finder.findRequiredView(source, R.id.lv_list, "field 'mListView'");
+        target.mListView = finder.castView(view, R.id.lv_list, "field 'mListView'");
+    }
+
+    @Override public void unbind(T target) {
+        target.mListView = null;
+    }
+}

@@ -1,0 +1,127 @@
+package com.telralix.hireme.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.telralix.hireme.R;
+
+public class MeFragment$$ViewBinder<T extends com.telralix.hireme.fragment.MeFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.ib_return, "field 'ibReturn'");
+    target.ibReturn = finder.castView(view, R.id.ib_return, "field 'ibReturn'");
+    view = finder.findRequiredView(source, R.id.title_center, "field 'titleCenter'");
+    target.titleCenter = finder.castView(view, R.id.title_center, "field 'titleCenter'");
+    view = finder.findRequiredView(source, R.id.title_right, "field 'titleRight'");
+    target.titleRight = finder.castView(view, R.id.title_right, "field 'titleRight'");
+    view = finder.findRequiredView(source, R.id.ll_login, "field 'llLogin'");
+    target.llLogin = finder.castView(view, R.id.ll_login, "field 'llLogin'");
+    view = finder.findRequiredView(source, R.id.rl_portrait, "field 'rlPortrait'");
+    target.rlPortrait = finder.castView(view, R.id.rl_portrait, "field 'rlPortrait'");
+    view = finder.findRequiredView(source, R.id.iv_identity, "field 'ivIdentity'");
+    target.ivIdentity = finder.castView(view, R.id.iv_identity, "field 'ivIdentity'");
+    view = finder.findRequiredView(source, R.id.rl_identity, "field 'rlIdentity'");
+    target.rlIdentity = finder.castView(view, R.id.rl_identity, "field 'rlIdentity'");
+    view = finder.findRequiredView(source, R.id.iv_wallet, "field 'ivWallet'");
+    target.ivWallet = finder.castView(view, R.id.iv_wallet, "field 'ivWallet'");
+    view = finder.findRequiredView(source, R.id.rl_wallet, "field 'rlWallet'");
+    target.rlWallet = finder.castView(view, R.id.rl_wallet, "field 'rlWallet'");
+    view = finder.findRequiredView(source, R.id.iv_rl_Collection, "field 'ivRlCollection'");
+    target.ivRlCollection = finder.castView(view, R.id.iv_rl_Collection, "field 'ivRlCollection'");
+    view = finder.findRequiredView(source, R.id.rl_Collection, "field 'rlCollection'");
+    target.rlCollection = finder.castView(view, R.id.rl_Collection, "field 'rlCollection'");
+    view = finder.findRequiredView(source, R.id.iv_Lessor_order, "field 'ivLessorOrder'");
+    target.ivLessorOrder = finder.castView(view, R.id.iv_Lessor_order, "field 'ivLessorOrder'");
+    view = finder.findRequiredView(source, R.id.rl_Lessor_order, "field 'rlLessorOrder'");
+    target.rlLessorOrder = finder.castView(view, R.id.rl_Lessor_order, "field 'rlLessorOrder'");
+    view = finder.findRequiredView(source, R.id.iv_Rental_order, "field 'ivRentalOrder'");
+    target.ivRentalOrder = finder.castView(view, R.id.iv_Rental_order, "field 'ivRentalOrder'");
+    view = finder.findRequiredView(source, R.id.rl_Rental_order, "field 'rlRentalOrder'");
+    target.rlRentalOrder = finder.castView(view, R.id.rl_Rental_order, "field 'rlRentalOrder'");
+    view = finder.findRequiredView(source, R.id.iv_set_up, "field 'ivSetUp'");
+    target.ivSetUp = finder.castView(view, R.id.iv_set_up, "field 'ivSetUp'");
+    view = finder.findRequiredView(source, R.id.rl_set_up, "field 'rlSetUp'");
+    target.rlSetUp = finder.castView(view, R.id.rl_set_up, "field 'rlSetUp'");
+    view = finder.findRequiredView(source, R.id.ll_data, "field 'llData'");
+    target.llData = finder.castView(view, R.id.ll_data, "field 'llData'");
+    view = finder.findRequiredView(source, R.id.bt_login, "field 'btLogin'");
+    target.btLogin = finder.castView(view, R.id.bt_login, "field 'btLogin'");
+    view = finder.findRequiredView(source, R.id.wechat, "field 'wechat'");
+    target.wechat = finder.castView(view, R.id.wechat, "field 'wechat'");
+    view = finder.findRequiredView(source, R.id.jiantou5, "field 'jiantou5'");
+    target.jiantou5 = finder.castView(view, R.id.jiantou5, "field 'jiantou5'");
+    view = finder.findRequiredView(source, R.id.iv_read5, "field 'ivRead5'");
+    target.ivRead5 = finder.castView(view, R.id.iv_read5, "field 'ivRead5'");
+    view = finder.findRequiredView(source, R.id.jiantou6, "field 'jiantou6'");
+    target.jiantou6 = finder.castView(view, R.id.jiantou6, "field 'jiantou6'");
+    view = finder.findRequiredView(source, R.id.iv_read6, "field 'ivRead6'");
+    target.ivRead6 = finder.castView(view, R.id.iv_read6, "field 'ivRead6'");
+    view = finder.findRequiredView(source, R.id.jiantou1, "field 'jiantou1'");
+    target.jiantou1 = finder.castView(view, R.id.jiantou1, "field 'jiantou1'");
+    view = finder.findRequiredView(source, R.id.jiantou2, "field 'jiantou2'");
+    target.jiantou2 = finder.castView(view, R.id.jiantou2, "field 'jiantou2'");
+    view = finder.findRequiredView(source, R.id.jiantou3, "field 'jiantou3'");
+    target.jiantou3 = finder.castView(view, R.id.jiantou3, "field 'jiantou3'");
+    view = finder.findRequiredView(source, R.id.jiantou4, "field 'jiantou4'");
+    target.jiantou4 = finder.castView(view, R.id.jiantou4, "field 'jiantou4'");
+    view = finder.findRequiredView(source, R.id.jiantou7, "field 'jiantou7'");
+    target.jiantou7 = finder.castView(view, R.id.jiantou7, "field 'jiantou7'");
+    view = finder.findRequiredView(source, R.id.iv_vip, "field 'ivVip'");
+    target.ivVip = finder.castView(view, R.id.iv_vip, "field 'ivVip'");
+    view = finder.findRequiredView(source, R.id.rl_vip, "field 'rlVip'");
+    target.rlVip = finder.castView(view, R.id.rl_vip, "field 'rlVip'");
+    view = finder.findRequiredView(source, R.id.iv_portrait, "field 'ivPortrait'");
+    target.ivPortrait = finder.castView(view, R.id.iv_portrait, "field 'ivPortrait'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
+    view = finder.findRequiredView(source, R.id.iv_Gender, "field 'ivGender'");
+    target.ivGender = finder.castView(view, R.id.iv_Gender, "field 'ivGender'");
+    view = finder.findRequiredView(source, R.id.iv_vip_tag, "field 'ivVipTag'");
+    target.ivVipTag = finder.castView(view, R.id.iv_vip_tag, "field 'ivVipTag'");
+    view = finder.findRequiredView(source, R.id.tv_age, "field 'tvAge'");
+    target.tvAge = finder.castView(view, R.id.tv_age, "field 'tvAge'");
+    view = finder.findRequiredView(source, R.id.jiantou, "field 'jiantou'");
+    target.jiantou = finder.castView(view, R.id.jiantou, "field 'jiantou'");
+  }
+
+  @Override public void unbind(T target) {
+    target.ibReturn = null;
+    target.titleCenter = null;
+    target.titleRight = null;
+    target.llLogin = null;
+    target.rlPortrait = null;
+    target.ivIdentity = null;
+    target.rlIdentity = null;
+    target.ivWallet = null;
+    target.rlWallet = null;
+    target.ivRlCollection = null;
+    target.rlCollection = null;
+    target.ivLessorOrder = null;
+    target.rlLessorOrder = null;
+    target.ivRentalOrder = null;
+    target.rlRentalOrder = null;
+    target.ivSetUp = null;
+    target.rlSetUp = null;
+    target.llData = null;
+    target.btLogin = null;
+    target.wechat = null;
+    target.jiantou5 = null;
+    target.ivRead5 = null;
+    target.jiantou6 = null;
+    target.ivRead6 = null;
+    target.jiantou1 = null;
+    target.jiantou2 = null;
+    target.jiantou3 = null;
+    target.jiantou4 = null;
+    target.jiantou7 = null;
+    target.ivVip = null;
+    target.rlVip = null;
+    target.ivPortrait = null;
+    target.tvName = null;
+    target.ivGender = null;
+    target.ivVipTag = null;
+    target.tvAge = null;
+    target.jiantou = null;
+  }
+}
