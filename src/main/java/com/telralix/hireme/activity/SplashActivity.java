@@ -29,6 +29,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.google.gson.Gson;
 import com.telralix.hireme.R;
+import com.telralix.hireme.base.HttpHelper;
 import com.telralix.hireme.base.Rsa;
 import com.telralix.hireme.bean.VersionInfo;
 import com.telralix.hireme.service.UpdateService;
@@ -160,7 +161,7 @@ public class SplashActivity extends Activity {
         String str = Rsa.encryptByPublic(json);
         Log.e(TAG, "initData——str: " + str);
 
-        OkHttpUtils.postString().url("http://203.0.113.35:3345")
+        OkHttpUtils.postString().url(HttpHelper.SERVER_URL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(str)
                 .build()

@@ -27,6 +27,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.telralix.hireme.R;
 import com.telralix.hireme.activity.hire.HireDetailsActivity;
+import com.telralix.hireme.base.HttpHelper;
 import com.telralix.hireme.base.Rsa;
 import com.telralix.hireme.bean.ConfirmOrderInfo;
 import com.telralix.hireme.bean.DetailsInfo;
@@ -128,7 +129,7 @@ public class CompleteFragment extends Fragment implements RefreshListView.OnRefr
         Log.d(TAG, "initData——str: " + str);
 
         OkHttpUtils.postString()
-                .url("http://203.0.113.10:3345")
+                .url(HttpHelper.SERVER_URL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(
                         str
@@ -175,7 +176,7 @@ public class CompleteFragment extends Fragment implements RefreshListView.OnRefr
         Log.d(TAG, "initData——str: " + str);
 
         OkHttpUtils.postString()
-                .url("http://203.0.113.10:3345")
+                .url(HttpHelper.SERVER_URL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(
                         str
@@ -279,7 +280,7 @@ public class CompleteFragment extends Fragment implements RefreshListView.OnRefr
         Log.d(TAG, "initData——str: " + str);
 
         OkHttpUtils.postString()
-                .url("http://203.0.113.10:3345")
+                .url(HttpHelper.SERVER_URL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(
                         str
@@ -536,7 +537,7 @@ public class CompleteFragment extends Fragment implements RefreshListView.OnRefr
         Log.d(TAG, "initData——str: " + str);
 
         OkHttpUtils.postString()
-                .url("http://203.0.113.10:3345")
+                .url(HttpHelper.SERVER_URL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(
                         str

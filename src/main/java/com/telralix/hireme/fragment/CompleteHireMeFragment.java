@@ -27,6 +27,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.telralix.hireme.R;
 import com.telralix.hireme.activity.me.EmployerActivity;
+import com.telralix.hireme.base.HttpHelper;
 import com.telralix.hireme.base.Rsa;
 import com.telralix.hireme.bean.ConfirmOrderInfo;
 import com.telralix.hireme.bean.HireMeOrderInfo;
@@ -108,7 +109,7 @@ public class CompleteHireMeFragment extends Fragment implements RefreshListView.
         String str1 = Rsa.encryptByPublic(str);
         Log.d(TAG, "initData——str: " + str1);
 //用okhttp的Post请求方式 讲加密的字符串提交到服务器  返回服务器请求的数据
-        OkHttpUtils.postString().url("http://203.0.113.10:3345").mediaType(MediaType.parse("application/json; charset=utf-8")).content(str1).build().execute(new MyStringCallback());
+        OkHttpUtils.postString().url(HttpHelper.SERVER_URL).mediaType(MediaType.parse("application/json; charset=utf-8")).content(str1).build().execute(new MyStringCallback());
     }
 
     private void initView() {
@@ -149,7 +150,7 @@ public class CompleteHireMeFragment extends Fragment implements RefreshListView.
         String str1 = Rsa.encryptByPublic(str);
         Log.d(TAG, "initData——str: " + str1);
 //用okhttp的Post请求方式 讲加密的字符串提交到服务器  返回服务器请求的数据
-        OkHttpUtils.postString().url("http://203.0.113.10:3345").mediaType(MediaType.parse("application/json; charset=utf-8")).content(str1).build().execute(new MySCallback());
+        OkHttpUtils.postString().url(HttpHelper.SERVER_URL).mediaType(MediaType.parse("application/json; charset=utf-8")).content(str1).build().execute(new MySCallback());
     }
 
     /**
@@ -189,7 +190,7 @@ public class CompleteHireMeFragment extends Fragment implements RefreshListView.
         String str1 = Rsa.encryptByPublic(str);
         Log.d(TAG, "initData——str: " + str1);
 //用okhttp的Post请求方式 讲加密的字符串提交到服务器  返回服务器请求的数据
-        OkHttpUtils.postString().url("http://203.0.113.10:3345").mediaType(MediaType.parse("application/json; charset=utf-8")).content(str1).build().execute(new Callback());
+        OkHttpUtils.postString().url(HttpHelper.SERVER_URL).mediaType(MediaType.parse("application/json; charset=utf-8")).content(str1).build().execute(new Callback());
     }
 
     static class ViewHolder{

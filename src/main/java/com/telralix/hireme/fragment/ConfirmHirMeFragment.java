@@ -31,6 +31,7 @@ import com.google.gson.Gson;
 import com.telralix.hireme.R;
 import com.telralix.hireme.activity.hire.ConfirmOrderTwoActivity;
 import com.telralix.hireme.activity.me.EmployerActivity;
+import com.telralix.hireme.base.HttpHelper;
 import com.telralix.hireme.base.Rsa;
 import com.telralix.hireme.bean.ConfirmOrderInfo;
 import com.telralix.hireme.bean.HireMeOrderInfo;
@@ -135,7 +136,7 @@ public class ConfirmHirMeFragment extends Fragment implements RefreshListView.On
         Log.d(TAG, "initData——str: " + str);
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.10:3345")
+                .url(HttpHelper.SERVER_URL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(str)
                 .build()
@@ -173,7 +174,7 @@ public class ConfirmHirMeFragment extends Fragment implements RefreshListView.On
         Log.d(TAG, "initData——str: " + str);
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.10:3345")
+                .url(HttpHelper.SERVER_URL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(str)
                 .build()
@@ -474,7 +475,7 @@ public class ConfirmHirMeFragment extends Fragment implements RefreshListView.On
         Log.e(TAG, "initData——str: " + str);
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.10:3345")
+                .url(HttpHelper.SERVER_URL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(str)
                 .build()

@@ -28,6 +28,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.telralix.hireme.R;
 import com.telralix.hireme.activity.me.EmployerActivity;
+import com.telralix.hireme.base.HttpHelper;
 import com.telralix.hireme.base.Rsa;
 import com.telralix.hireme.bean.ConfirmOrderInfo;
 import com.telralix.hireme.bean.HireMeOrderInfo;
@@ -138,7 +139,7 @@ public class DateHireMeFragment extends Fragment implements RefreshListView.OnRe
         String str = Rsa.encryptByPublic(toJson);
         Log.d(TAG, "initData——str: "+str);
         OkHttpUtils.postString()
-                .url("http://203.0.113.10:3345")
+                .url(HttpHelper.SERVER_URL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(str)
                 .build()
@@ -212,7 +213,7 @@ public class DateHireMeFragment extends Fragment implements RefreshListView.OnRe
         String str = Rsa.encryptByPublic(toJson);
         Log.d(TAG, "initData——str: "+str);
         OkHttpUtils.postString()
-                .url("http://203.0.113.10:3345")
+                .url(HttpHelper.SERVER_URL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(str)
                 .build()
@@ -284,7 +285,7 @@ public class DateHireMeFragment extends Fragment implements RefreshListView.OnRe
         String str = Rsa.encryptByPublic(toJson);
         Log.d(TAG, "initData——str: "+str);
         OkHttpUtils.postString()
-                .url("http://203.0.113.10:3345")
+                .url(HttpHelper.SERVER_URL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(str)
                 .build()

@@ -50,6 +50,7 @@ import com.telralix.hireme.activity.hire.SerchActivity;
 import com.telralix.hireme.activity.login.LogInActivity;
 import com.telralix.hireme.adapter.AbstractSpinerAdapter;
 import com.telralix.hireme.adapter.CustemSpinerAdapter;
+import com.telralix.hireme.base.HttpHelper;
 import com.telralix.hireme.base.Rsa;
 import com.telralix.hireme.bean.CustemObject;
 import com.telralix.hireme.bean.HireFragmentInfo;
@@ -264,7 +265,7 @@ public class HireFragment extends Fragment implements RefreshListView.OnRefreshL
         String str = Rsa.encryptByPublic(toJson);
         Log.e(TAG, "initData——str: " + str);
         OkHttpUtils.postString()
-                .url("http://203.0.113.1:3345")
+                .url(HttpHelper.SERVER_URL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(str).build().execute(new MySCallback());
     }
@@ -308,7 +309,7 @@ public class HireFragment extends Fragment implements RefreshListView.OnRefreshL
         int xoff = DeviceUtil.dp2px(getActivity(), 12f);
         int yoff = DeviceUtil.dp2px(getActivity(), -120f);
 
-        window.showAtLocation(getActivity().findViewById(R.id.bt_dropdown), Gravity.CENTER, xoff, yoff);
+        window.showAtLocation((View) getActivity().findViewById(R.id.bt_dropdown), Gravity.CENTER, xoff, yoff);
         tv_default = (TextView) view.findViewById(R.id.tv_default);
         tv_popularity_g = (TextView) view.findViewById(R.id.tv_popularity_g);
         tv_popularity_d = (TextView) view.findViewById(R.id.tv_popularity_d);
@@ -514,7 +515,7 @@ public class HireFragment extends Fragment implements RefreshListView.OnRefreshL
         String str = Rsa.encryptByPublic(toJson);
         Log.d(TAG, "initData——str: " + str);
         OkHttpUtils.postString()
-                .url("http://203.0.113.1:3345")
+                .url(HttpHelper.SERVER_URL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(str).build()
                 .execute(new MyCallback());
@@ -597,7 +598,7 @@ public class HireFragment extends Fragment implements RefreshListView.OnRefreshL
         String str = new String(Base64.encode(toJson.getBytes(), Base64.DEFAULT));
         Log.d(TAG, "initData——str: " + str);
         OkHttpUtils.get()
-                .url("http://203.0.113.1:3345")
+                .url(HttpHelper.SERVER_URL)
                 .addParams("c", "Jobbers")
                 .addParams("m", "listJobbers")
                 .addParams("p", str)
@@ -647,7 +648,7 @@ public class HireFragment extends Fragment implements RefreshListView.OnRefreshL
         String str = new String(Base64.encode(toJson.getBytes(), Base64.DEFAULT));
         Log.e(TAG, "initData——str: " + str);
         OkHttpUtils.get()
-                .url("http://203.0.113.1:3345")
+                .url(HttpHelper.SERVER_URL)
                 .addParams("c", "Jobbers")
                 .addParams("m", "listJobbers")
                 .addParams("p", str)
@@ -800,7 +801,7 @@ public class HireFragment extends Fragment implements RefreshListView.OnRefreshL
             String str = new String(Base64.encode(toJson.getBytes(), Base64.DEFAULT));
             Log.d(TAG, "initData——str: " + str);
             OkHttpUtils.get()
-                    .url("http://203.0.113.1:3345")
+                    .url(HttpHelper.SERVER_URL)
                     .addParams("c", "Jobbers")
                     .addParams("m", "listJobbers")
                     .addParams("p", str)

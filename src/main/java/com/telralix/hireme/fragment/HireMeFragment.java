@@ -47,6 +47,7 @@ import com.telralix.hireme.activity.hireme.HireMeDataActivity;
 import com.telralix.hireme.activity.hireme.HireSelfThreeActivity;
 import com.telralix.hireme.activity.login.LogInActivity;
 import com.telralix.hireme.adapter.TagAdapters;
+import com.telralix.hireme.base.HttpHelper;
 import com.telralix.hireme.base.Rsa;
 import com.telralix.hireme.bean.HireMeZhanShiIfo;
 import com.telralix.hireme.bean.ResponseInfo;
@@ -449,7 +450,7 @@ public class HireMeFragment extends Fragment {
         String str = Rsa.encryptByPublic(toJson);
         Log.d(TAG, "initData——str: " + str);
         OkHttpUtils.postString()
-                .url("http://203.0.113.10:3345")
+                .url(HttpHelper.SERVER_URL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(str)
                 .build()
@@ -546,7 +547,7 @@ public class HireMeFragment extends Fragment {
         String str = Rsa.encryptByPublic(toJson);
         Log.d(TAG, "initData——str: " + str);
         OkHttpUtils.postString()
-                .url("http://203.0.113.10:3345")
+                .url(HttpHelper.SERVER_URL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(str)
                 .build()
@@ -868,7 +869,7 @@ public class HireMeFragment extends Fragment {
         String toJson = gson.toJson(bMap);
         String strBase64 = new String(Base64.encode(toJson.getBytes(), Base64.DEFAULT));
         OkHttpUtils.postString()
-                .url("http://img.example/androidImgServer_more.php")
+                .url(HttpHelper.PHOTO_URL.replace(".php", "_more.php"))
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(strBase64)
                 .build()

@@ -40,6 +40,7 @@ import com.telralix.hireme.activity.me.PersonalActivity;
 import com.telralix.hireme.activity.me.SetUpActivity;
 import com.telralix.hireme.activity.me.VipActivity;
 import com.telralix.hireme.activity.me.WalletActivity;
+import com.telralix.hireme.base.HttpHelper;
 import com.telralix.hireme.base.Rsa;
 import com.telralix.hireme.bean.MeFragmentInfo;
 import com.telralix.hireme.bean.jpushInfo;
@@ -417,7 +418,7 @@ public class MeFragment extends Fragment {
 
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.35:3345")
+                .url(HttpHelper.SERVER_URL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(str)
                 .build()

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.telralix.hireme.base.HttpHelper;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -39,7 +40,7 @@ public class BindService extends Service {
             @Override
             public void run() {
                 OkHttpUtils.postString()
-                        .url("http://img3.jobsite.example/androidImgServer_more.php")
+                        .url(HttpHelper.PHOTO_URL.replace(".php", "_more.php"))
                         .mediaType(MediaType.parse("application/json; charset=utf-8"))
                         .content(photo)
                         .build()
@@ -48,7 +49,7 @@ public class BindService extends Service {
                 //修改资料的接口
                 OkHttpUtils
                         .get()
-                        .url("http://203.0.113.35:3345")
+                        .url(HttpHelper.SERVER_URL)
                         .addParams("c", "Jobbers")
                         .addParams("m", "update_rent")
                         .addParams("p", ziliao)

@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.telralix.hireme.R;
 import com.telralix.hireme.activity.me.HireOrderActivity;
 import com.telralix.hireme.base.BaseActivity;
+import com.telralix.hireme.base.HttpHelper;
 import com.telralix.hireme.base.Rsa;
 import com.telralix.hireme.bean.ConfirmOrderInfo;
 import com.telralix.hireme.widget.CircleView;
@@ -266,7 +267,7 @@ public class ConfirmOrderActivity extends BaseActivity implements MultiLineRadio
         MediaType mediaTypeJson = MediaType.parse("application/json; charset=utf-8");
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.10:3345")
+                .url(HttpHelper.SERVER_URL)
                 .mediaType(mediaTypeJson)
                 .content(str)
                 .build()

@@ -27,6 +27,7 @@ import com.google.gson.Gson;
 import com.telralix.hireme.R;
 import com.telralix.hireme.activity.me.HireMeOrderActivity;
 import com.telralix.hireme.activity.me.HireOrderActivity;
+import com.telralix.hireme.base.HttpHelper;
 import com.telralix.hireme.view.MaterialDialog;
 import com.telralix.hireme.widget.CircleView;
 import com.pingplusplus.android.PaymentActivity;
@@ -204,7 +205,7 @@ public class ConfirmOrderTwoActivity extends FragmentActivity {
 
 
         //设置窗口在哪个view加载完后显示
-        popupWindow.showAtLocation(this.findViewById(R.id.bt_payment), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) this.findViewById(R.id.bt_payment), Gravity.CENTER, 0, 0);
 
         RelativeLayout rll_alipay = ((RelativeLayout) popupWindowLayout.findViewById(R.id.rll_alipay));
         RelativeLayout rll_wechat = ((RelativeLayout) popupWindowLayout.findViewById(R.id.rll_wechat));
@@ -289,7 +290,7 @@ public class ConfirmOrderTwoActivity extends FragmentActivity {
 
         OkHttpUtils
                 .postString()
-                .url("http://charge.api.example")
+                .url(HttpHelper.PAY_URL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(toJson)
                 .build()

@@ -35,6 +35,7 @@ import com.telralix.hireme.R;
 import com.telralix.hireme.activity.login.LogInActivity;
 import com.telralix.hireme.activity.me.VipActivity;
 import com.telralix.hireme.base.BaseActivity;
+import com.telralix.hireme.base.HttpHelper;
 import com.telralix.hireme.base.Rsa;
 import com.telralix.hireme.bean.Banner;
 import com.telralix.hireme.bean.CollectionInfos;
@@ -522,7 +523,7 @@ public class HireDetailsActivity extends BaseActivity {
         Log.d(TAG, "initData: " + toJson);
         String str = Rsa.encryptByPublic(toJson);
         Log.d(TAG, "initData——str: " + str);
-        OkHttpUtils.postString().url("http://203.0.113.10:3345").
+        OkHttpUtils.postString().url(HttpHelper.SERVER_URL).
                 mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(str)
                 .build()
@@ -629,7 +630,7 @@ public class HireDetailsActivity extends BaseActivity {
         window.setFocusable(true); //设置popupwindow 获取焦点
         ColorDrawable dw = new ColorDrawable(0x00000000);
         window.setBackgroundDrawable(dw);//使弹出来的界面为透明 把透明度为0 ，这样就会显示出背景颜色了
-        window.showAtLocation(this.findViewById(R.id.im_button), Gravity.TOP, 390, 225);// 设置在屏幕的位置
+        window.showAtLocation((View) this.findViewById(R.id.im_button), Gravity.TOP, 390, 225);// 设置在屏幕的位置
         LinearLayout ll_Collectionr = (LinearLayout) view.findViewById(R.id.ll_Collectionr);
         LinearLayout ll_share = (LinearLayout) view.findViewById(R.id.ll_share);
         LinearLayout ll_report = (LinearLayout) view.findViewById(R.id.ll_report);
@@ -695,7 +696,7 @@ public class HireDetailsActivity extends BaseActivity {
         Log.d(TAG, "initData: " + toJson);
         String str = Rsa.encryptByPublic(toJson);
         Log.d(TAG, "initData——str: " + str);
-        OkHttpUtils.postString().url("http://203.0.113.10:3345")
+        OkHttpUtils.postString().url(HttpHelper.SERVER_URL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(str)
                 .build()

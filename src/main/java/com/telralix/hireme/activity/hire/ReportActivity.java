@@ -31,6 +31,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.telralix.hireme.R;
 import com.telralix.hireme.base.BaseActivity;
+import com.telralix.hireme.base.HttpHelper;
 import com.telralix.hireme.base.Rsa;
 import com.telralix.hireme.bean.ResponseInfo;
 import com.telralix.hireme.utils.Base64Coder;
@@ -215,7 +216,7 @@ public class ReportActivity extends BaseActivity {
         Log.d(TAG, "initData——str: " + str);
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.35:3345")
+                .url(HttpHelper.SERVER_URL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(str)
                 .build()
@@ -384,7 +385,7 @@ public class ReportActivity extends BaseActivity {
     private void updatePhoto() {
         OkHttpUtils
                 .postString()
-                .url("http://img3.jobapp.example/androidImgServer.php")
+                .url(HttpHelper.PHOTO_URL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(userimg)
                 .build()

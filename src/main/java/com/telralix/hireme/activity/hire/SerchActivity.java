@@ -40,6 +40,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.telralix.hireme.R;
 import com.telralix.hireme.base.BaseActivity;
+import com.telralix.hireme.base.HttpHelper;
 import com.telralix.hireme.base.Rsa;
 import com.telralix.hireme.bean.CustemObject;
 import com.telralix.hireme.bean.HireFragmentInfo;
@@ -238,7 +239,7 @@ public class SerchActivity extends BaseActivity implements View.OnClickListener,
         Log.e(TAG, "initData——str: " + strBase64);
         OkHttpUtils
                 .get()
-                .url("http://203.0.113.10:3345")
+                .url(HttpHelper.SERVER_URL)
                 .addParams("c", "Jobbers")
                 .addParams("m", "listJobbers")
                 .addParams("p", strBase64)
@@ -276,7 +277,7 @@ public class SerchActivity extends BaseActivity implements View.OnClickListener,
 
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.10:3345")
+                .url(HttpHelper.SERVER_URL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(jiami)
                 .build()
@@ -604,7 +605,7 @@ public class SerchActivity extends BaseActivity implements View.OnClickListener,
 
             OkHttpUtils
                     .postString()
-                    .url("http://203.0.113.10:3345")
+                    .url(HttpHelper.SERVER_URL)
                     .mediaType(MediaType.parse("application/json; charset=utf-8"))
                     .content(jiami)
                     .build()
@@ -691,7 +692,7 @@ public class SerchActivity extends BaseActivity implements View.OnClickListener,
             Log.d(TAG, "initData——str: " + jiami);
             OkHttpUtils
                     .postString()
-                    .url("http://203.0.113.10:3345")
+                    .url(HttpHelper.SERVER_URL)
                     .mediaType(MediaType.parse("application/json; charset=utf-8"))
                     .content(jiami)
                     .build()

@@ -44,6 +44,7 @@ import com.telralix.hireme.FlowLayout.FlowLayout;
 import com.telralix.hireme.FlowLayout.TagAdapter;
 import com.telralix.hireme.FlowLayout.TagFlowLayout;
 import com.telralix.hireme.R;
+import com.telralix.hireme.base.HttpHelper;
 import com.telralix.hireme.base.Rsa;
 import com.telralix.hireme.bean.HireMeZhanShiIfo;
 import com.telralix.hireme.bean.ResponseInfo;
@@ -233,7 +234,7 @@ public class HireMeDataActivity extends Activity {
         //开始网络请求
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.10:3345")
+                .url(HttpHelper.SERVER_URL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(str)
                 .build()
@@ -679,7 +680,7 @@ public class HireMeDataActivity extends Activity {
         String strBase64s = new String(Base64.encode(toJsons.getBytes(), Base64.DEFAULT));
         OkHttpUtils
                 .postString()
-                .url("http://img.example/androidImgServer_more.php")
+                .url(HttpHelper.PHOTO_URL.replace(".php", "_more.php"))
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(strBase64s)
                 .build()
@@ -699,7 +700,7 @@ public class HireMeDataActivity extends Activity {
         //开始网络请求
         OkHttpUtils
                 .get()
-                .url("http://203.0.113.10:3345")
+                .url(HttpHelper.SERVER_URL)
                 .addParams("c", "Jobbers")
                 .addParams("m", "update_rent")
                 .addParams("p", strBase64)
@@ -1146,7 +1147,7 @@ public class HireMeDataActivity extends Activity {
         //开始网络请求
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.10:3345")
+                .url(HttpHelper.SERVER_URL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(str)
                 .build()

@@ -25,6 +25,7 @@ import com.telralix.hireme.FlowLayout.TagFlowLayout;
 import com.telralix.hireme.R;
 import com.telralix.hireme.activity.MainActivity;
 import com.telralix.hireme.base.BaseActivity;
+import com.telralix.hireme.base.HttpHelper;
 import com.telralix.hireme.bean.HireSelfForeInfo;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -271,7 +272,7 @@ public class HireSelfForeActivity extends BaseActivity {
         String str = new String(Base64.encode(bytes, Base64.DEFAULT));
         Log.e(TAG, "initData——str: " + str);
         OkHttpUtils.get()
-                .url("http://203.0.113.10:3345")
+                .url(HttpHelper.SERVER_URL)
                 .addParams("c", "Register")
                 .addParams("m", "jobber_add")
                 .addParams("p", str)

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.telralix.hireme.R;
 import com.telralix.hireme.base.BaseActivity;
+import com.telralix.hireme.base.HttpHelper;
 import com.telralix.hireme.bean.ResponseInfo;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -122,7 +123,7 @@ public class ChangePasswordActivity extends BaseActivity {
         Log.d(TAG, "initData");
         str = new String(Base64.encode(str.getBytes(), Base64.DEFAULT));
         Log.d(TAG, "initData——str");
-        OkHttpUtils.get().url("http://203.0.113.35:3345")
+        OkHttpUtils.get().url(HttpHelper.SERVER_URL)
                 .addParams("c", "Users")
                 .addParams("m", "setfind_password")
                 .addParams("p", str)

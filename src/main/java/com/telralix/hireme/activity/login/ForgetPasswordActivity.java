@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.telralix.hireme.R;
 import com.telralix.hireme.base.BaseActivity;
+import com.telralix.hireme.base.HttpHelper;
 import com.telralix.hireme.base.Rsa;
 import com.telralix.hireme.bean.VerificationInfo;
 import com.telralix.hireme.utils.MyCountTimer;
@@ -169,7 +170,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         String str_AES = Rsa.encryptByPublic(str);
         Log.e(TAG, "initData——str: " + str_AES);
         OkHttpUtils.postString()
-                .url("http://203.0.113.35:3345")
+                .url(HttpHelper.SERVER_URL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(str_AES)
                 .build()

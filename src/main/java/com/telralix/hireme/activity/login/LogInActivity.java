@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 import com.telralix.hireme.R;
 import com.telralix.hireme.activity.MainActivity;
 import com.telralix.hireme.base.BaseActivity;
+import com.telralix.hireme.base.HttpHelper;
 import com.telralix.hireme.base.Rsa;
 import com.telralix.hireme.bean.VerificationInfo;
 import com.telralix.hireme.bean.loginInfo;
@@ -239,7 +240,7 @@ public class LogInActivity extends BaseActivity implements TextWatcher {
         Log.d(TAG,"initData: " + toJson);
         String str = Rsa.encryptByPublic(toJson);
         Log.d(TAG,"initData————str: " + str);
-        String url = "http://203.0.113.10:3345";
+        String url = HttpHelper.SERVER_URL;
         OkHttpUtils.postString()
                 .url(url)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
@@ -342,7 +343,7 @@ public class LogInActivity extends BaseActivity implements TextWatcher {
         Log.e(TAG,"initData: " + toJson);
         String str = Rsa.encryptByPublic(toJson);
         Log.e(TAG,"initData————str: " + str);
-        String url = "http://203.0.113.10:3345";
+        String url = HttpHelper.SERVER_URL;
         OkHttpUtils.postString()
                 .url(url)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))

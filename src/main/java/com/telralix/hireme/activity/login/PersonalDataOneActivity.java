@@ -36,6 +36,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.telralix.hireme.R;
 import com.telralix.hireme.base.BaseActivity;
+import com.telralix.hireme.base.HttpHelper;
 import com.telralix.hireme.utils.Base64Coder;
 import com.telralix.hireme.utils.GetPicturePath;
 import com.telralix.hireme.utils.StringUtils;
@@ -181,7 +182,7 @@ public class PersonalDataOneActivity extends BaseActivity implements TextWatcher
         window.setBackgroundDrawable(dw);
         // The anchor view only supplies a window token. The popup is placed at the bottom of the
         // window.
-        window.showAtLocation(findViewById(R.id.rl_name), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.rl_name), Gravity.BOTTOM, 0, 0);
         bt_Gender = (TextView) view.findViewById(R.id.bt_Gender);
         bt_boy = (TextView) view.findViewById(R.id.bt_boy);
         bt_girl = (TextView) view.findViewById(R.id.bt_girl);
@@ -463,7 +464,7 @@ public class PersonalDataOneActivity extends BaseActivity implements TextWatcher
         // Posts the Base64 text as a JSON-typed body. The result is handled by MyStringCallback.
         OkHttpUtils
                 .postString()
-                .url("http://img3.photos.example/androidImgServer.php")
+                .url(HttpHelper.PHOTO_URL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(userimg)
                 .build()

@@ -265,7 +265,7 @@ public class PersonalDataThreeActivity extends BaseActivity implements TextWatch
         // The anchor view only supplies the window token. Gravity.BOTTOM places the popup at the
         // bottom of the screen for either type.
         window.showAtLocation(
-                findViewById(R.id.rl_income),
+                (View) findViewById(R.id.rl_income),
                 Gravity.BOTTOM, 0, 0);
         window.setOnDismissListener(new PopupWindow.OnDismissListener() {
 

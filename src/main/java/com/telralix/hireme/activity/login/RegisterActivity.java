@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.telralix.hireme.R;
 import com.telralix.hireme.activity.MainActivity;
 import com.telralix.hireme.base.BaseActivity;
+import com.telralix.hireme.base.HttpHelper;
 import com.telralix.hireme.base.Rsa;
 import com.telralix.hireme.base.UserAgreement;
 import com.telralix.hireme.bean.VerificationInfo;
@@ -210,7 +211,7 @@ public class RegisterActivity extends BaseActivity {
         Log.d(TAG, "initData——str: " + str);
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.10:3345")
+                .url(HttpHelper.SERVER_URL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(str)
                 .build()
@@ -237,7 +238,7 @@ public class RegisterActivity extends BaseActivity {
         Log.e(TAG, "initData——str: " + str);
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.10:3345")
+                .url(HttpHelper.SERVER_URL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(str)
                 .build()

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.telralix.hireme.R;
 import com.telralix.hireme.base.BaseActivity;
+import com.telralix.hireme.base.HttpHelper;
 import com.telralix.hireme.bean.ResponseInfo;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -99,7 +100,7 @@ public class AccountActivity extends BaseActivity {
         Log.d(TAG, "initData——str: " + encodeString);
         OkHttpUtils
                 .get()
-                .url("http://203.0.113.10:3345")
+                .url(HttpHelper.SERVER_URL)
                 .addParams("c", "Wallet")
                 .addParams("m", "update")
                 .addParams("p", encodeString)

@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.telralix.hireme.R;
 import com.telralix.hireme.activity.login.LogInActivity;
 import com.telralix.hireme.base.BaseActivity;
+import com.telralix.hireme.base.HttpHelper;
 import com.telralix.hireme.bean.ResponseInfo;
 import com.telralix.hireme.utils.Md5Utils;
 import com.umeng.analytics.MobclickAgent;
@@ -129,7 +130,7 @@ public class ChangePassActivity extends BaseActivity {
 
         OkHttpUtils
                 .get()
-                .url("http://203.0.113.35:3345")
+                .url(HttpHelper.SERVER_URL)
                 .addParams("c", "Users")
                 .addParams("m", "reset_password")
                 .addParams("p", str)

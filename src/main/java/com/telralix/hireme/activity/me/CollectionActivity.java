@@ -30,6 +30,7 @@ import com.google.gson.Gson;
 import com.telralix.hireme.R;
 import com.telralix.hireme.activity.hire.HireDetailsActivity;
 import com.telralix.hireme.base.BaseActivity;
+import com.telralix.hireme.base.HttpHelper;
 import com.telralix.hireme.base.Rsa;
 import com.telralix.hireme.bean.CollectionInfo;
 import com.telralix.hireme.bean.DetailsInfo;
@@ -106,7 +107,7 @@ public class CollectionActivity extends BaseActivity {
         Log.d(TAG, "initData——str: " + str);
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.10:3345")
+                .url(HttpHelper.SERVER_URL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))//数据格式可更改
                 .content(str)//需要发送的字符串
                 .build()
@@ -159,7 +160,7 @@ public class CollectionActivity extends BaseActivity {
         Log.e(TAG, "initData——str: " + str);
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.10:3345")
+                .url(HttpHelper.SERVER_URL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))//数据格式可更改
                 .content(str)//需要发送的字符串
                 .build()
@@ -255,7 +256,7 @@ public class CollectionActivity extends BaseActivity {
         Log.d(TAG, "initData——str: " + str);
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.10:3345")
+                .url(HttpHelper.SERVER_URL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))//数据格式可更改
                 .content(str)//需要发送的字符串
                 .build()

@@ -22,6 +22,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.telralix.hireme.R;
 import com.telralix.hireme.base.BaseActivity;
+import com.telralix.hireme.base.HttpHelper;
 import com.telralix.hireme.base.Rsa;
 import com.telralix.hireme.bean.EmployerInfo;
 import com.telralix.hireme.utils.BlurUtil;
@@ -115,7 +116,7 @@ public class EmployerActivity extends BaseActivity{
         String str = Rsa.encryptByPublic(json);
         Log.d(TAG, "initData——str: "+str);
         OkHttpUtils.postString()
-                .url("http://203.0.113.10:3345")
+                .url(HttpHelper.SERVER_URL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(str)
 

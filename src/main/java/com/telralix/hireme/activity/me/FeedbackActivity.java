@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.telralix.hireme.R;
 import com.telralix.hireme.base.BaseActivity;
+import com.telralix.hireme.base.HttpHelper;
 import com.telralix.hireme.bean.ResponseInfo;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -68,7 +69,7 @@ public class FeedbackActivity extends BaseActivity{
         String str = new String(Base64.encode(json.getBytes(), Base64.DEFAULT));
         Log.d(TAG, "initData——str: " + str);
         OkHttpUtils.get()
-                .url("http://203.0.113.10:3345")
+                .url(HttpHelper.SERVER_URL)
                 .addParams("c", "Feedback")
                 .addParams("m", "index")
                 .addParams("p", str)

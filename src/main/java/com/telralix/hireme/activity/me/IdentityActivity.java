@@ -35,6 +35,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.telralix.hireme.R;
 import com.telralix.hireme.base.BaseActivity;
+import com.telralix.hireme.base.HttpHelper;
 import com.telralix.hireme.base.Rsa;
 import com.telralix.hireme.bean.IdentInfo;
 import com.telralix.hireme.bean.ResponseInfo;
@@ -156,7 +157,7 @@ public class IdentityActivity extends BaseActivity {
 
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.10:3345")
+                .url(HttpHelper.SERVER_URL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(str)
                 .build()
@@ -299,7 +300,7 @@ public class IdentityActivity extends BaseActivity {
         //设置pop透明效果
         window.setBackgroundDrawable(background);
 
-        window.showAtLocation(findViewById(R.id.iv_idcardt), Gravity.BOTTOM,0, 0);
+        window.showAtLocation((View) findViewById(R.id.iv_idcardt), Gravity.BOTTOM,0, 0);
         bt_Gender = (TextView) view.findViewById(R.id.bt_Gender);
         bt_boy = (TextView) view.findViewById(R.id.bt_boy);
         bt_girl = (TextView) view.findViewById(R.id.bt_girl);
@@ -508,7 +509,7 @@ public class IdentityActivity extends BaseActivity {
         if(image.equals(faceImage)){
             OkHttpUtils
                     .postString()
-                    .url("http://img.example/androidImgServer.php")
+                    .url(HttpHelper.PHOTO_URL)
                     .mediaType(MediaType.parse("application/json; charset=utf-8"))
                     .content(faceImage)
                     .build()
@@ -518,7 +519,7 @@ public class IdentityActivity extends BaseActivity {
 
             OkHttpUtils
                     .postString()
-                    .url("http://img.example/androidImgServer.php")
+                    .url(HttpHelper.PHOTO_URL)
                     .mediaType(MediaType.parse("application/json; charset=utf-8"))
                     .content(fanImage)
                     .build()
@@ -578,7 +579,7 @@ public class IdentityActivity extends BaseActivity {
         String encode = new String(Base64.encode(str.getBytes(), Base64.DEFAULT));
         Log.d(TAG, "initData——str: "+encode);
         OkHttpUtils.get()
-                .url("http://203.0.113.10:3345")
+                .url(HttpHelper.SERVER_URL)
                 .addParams("c", "Users")
                 .addParams("m", "identify_update")
                 .addParams("p", encode)

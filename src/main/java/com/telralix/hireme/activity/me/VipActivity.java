@@ -30,6 +30,7 @@ import butterknife.ButterKnife;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.telralix.hireme.R;
+import com.telralix.hireme.base.HttpHelper;
 import com.telralix.hireme.base.Rsa;
 import com.telralix.hireme.bean.ConfirmOrderInfo;
 import com.telralix.hireme.bean.MeFragmentInfo;
@@ -293,7 +294,7 @@ public class VipActivity extends Activity{
         Log.e("VipActivity", "initData——str: " + str);
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.10:3345")
+                .url(HttpHelper.SERVER_URL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(str)
                 .build()
@@ -421,7 +422,7 @@ public class VipActivity extends Activity{
     private void GetCharge(String json) {
         OkHttpUtils
                 .postString()
-                .url("http://charge.example")
+                .url(HttpHelper.PAY_URL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(json)
                 .build()
@@ -500,7 +501,7 @@ public class VipActivity extends Activity{
         Log.e(TAG, "initData——str: " + str);
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.10:3345")
+                .url(HttpHelper.SERVER_URL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(str)
                 .build()

@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.telralix.hireme.R;
 import com.telralix.hireme.base.BaseActivity;
+import com.telralix.hireme.base.HttpHelper;
 import com.telralix.hireme.base.Rsa;
 import com.telralix.hireme.bean.WalletInfo;
 import com.telralix.hireme.utils.DateUtils;
@@ -115,7 +116,7 @@ public class WalletActivity extends BaseActivity implements RefreshListView.OnRe
         Log.e(TAG, "initData: " + toJson);
         String str = Rsa.encryptByPublic(toJson);
         Log.e(TAG, "initData——str: " + str);
-        OkHttpUtils.postString().url("http://203.0.113.10:3345")
+        OkHttpUtils.postString().url(HttpHelper.SERVER_URL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(str)
                 .build()

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.telralix.hireme.R;
 import com.telralix.hireme.base.BaseActivity;
+import com.telralix.hireme.base.HttpHelper;
 import com.telralix.hireme.base.Rsa;
 import com.telralix.hireme.bean.ResponseInfo;
 import com.telralix.hireme.bean.WalletInfo;
@@ -114,7 +115,7 @@ public class WithdrawalsActivity extends BaseActivity implements TextWatcher {
 
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.10:3345")
+                .url(HttpHelper.SERVER_URL)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(str)
                 .build()
@@ -194,7 +195,7 @@ public class WithdrawalsActivity extends BaseActivity implements TextWatcher {
         Log.e(TAG, "updata++++initData: " + toJson);
         String str = Rsa.encryptByPublic(toJson);
         Log.e(TAG, "updata_____initData——str: " + str);
-        OkHttpUtils.postString().url("http://203.0.113.10:3345").
+        OkHttpUtils.postString().url(HttpHelper.SERVER_URL).
                 mediaType(MediaType.parse("application/json; charset=utf-8")).
                 content(str).build().execute(new MyCallback());
     }
