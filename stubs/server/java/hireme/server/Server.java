@@ -45,6 +45,7 @@ public class Server {
     /** The endpoint groups; each issue adds its class here. */
     private static void registerAll() {
         VersionApi.register();
+        UserApi.register();
     }
 
     public static synchronized void start() {
@@ -110,7 +111,7 @@ public class Server {
     }
 
     /** Runs the endpoint c/m and wraps what it returns: {"code":0,"msg":"ok","data":..}. */
-    static String answer(String c, String m, JsonObject p) throws Exception {
+    public static String answer(String c, String m, JsonObject p) throws Exception {
         JsonObject r = new JsonObject();
         Api api = handlers.get(c + "/" + m);
         if (api == null) {

@@ -2,11 +2,18 @@ package com.telralix.hireme;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.concurrent.Callable;
 
 import hireme.server.Server;
+import hireme.server.Store;
 
 /** What the tests share: the server stand-in, and waiting for its replies on the main looper. */
 public final class Harness {
@@ -14,8 +21,10 @@ public final class Harness {
     private Harness() {
     }
 
+    /** Starts the server stand-in (once) and empties its tables, so that each test begins alone. */
     public static void startServer() {
         Server.start();
+        Store.reset();
     }
 
     /** Idles the main looper until the condition holds, as the app's HTTP replies arrive; fails after 10 s. */
@@ -37,5 +46,44 @@ public final class Harness {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Calls an endpoint of the server stand-in in-process, as a request of the app would; answers its data. */
+    public static JsonObject call(String c, String m, Object p) {
+        try {
+            JsonObject reply = JsonParser.parseString(Server.answer(c, m, new Gson().toJsonTree(p).getAsJsonObject())).getAsJsonObject();
+            if (reply.get("code").getAsInt() != 0) {
+                throw new AssertionError(reply.get("data").getAsString());
+            }
+            return reply.get("data").isJsonObject() ? reply.getAsJsonObject("data") : null;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Makes a user through the profile step's endpoint (Register/user_add); answers its login data. */
+    public static JsonObject signUp(String mobile, String name, String sex) {
+        JsonObject p = new JsonObject();
+        p.addProperty("mobile", mobile);
+        p.addProperty("name", name);
+        p.addProperty("sex", sex);
+        p.addProperty("age", "25");
+        p.addProperty("height", "170");
+        p.addProperty("head_img", "0");
+        return call("Register", "user_add", p).getAsJsonObject("login");
+    }
+
+    /** Writes the prefs that LogInActivity writes on a successful login. */
+    public static void logIn(Context context, JsonObject login) {
+        SharedPreferences.Editor editor = context.getSharedPreferences("PrivateData", Context.MODE_PRIVATE).edit();
+        editor.putString("user_id", login.get("user_id").getAsString());
+        editor.putString("jobber_id", login.get("jobber_id").getAsString());
+        editor.putString("employer_id", login.get("employer_id").getAsString());
+        editor.putString("access_token", login.get("access_token").getAsString());
+        editor.putString("Head_img", login.get("head_img").getAsString());
+        editor.putString("Name_ry", login.get("name_ry").getAsString());
+        editor.putString("sex", login.get("sex").getAsString());
+        editor.putBoolean("logTAG", true);
+        editor.commit();
     }
 }
