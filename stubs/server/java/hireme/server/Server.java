@@ -46,6 +46,7 @@ public class Server {
     private static void registerAll() {
         VersionApi.register();
         UserApi.register();
+        JobberApi.register();
     }
 
     public static synchronized void start() {
@@ -159,7 +160,7 @@ public class Server {
                 // Base64 JPEG -> its number, as plain text
                 send(ex, 200, "text/plain", Store.putImage(unbase64(body)).getBytes(StandardCharsets.UTF_8));
             } else if (path.endsWith("androidImgServer_more.php")) {
-                // Base64 of {user_id, p:{index: Base64 JPEG}} -> {index: number}, kept as the user's photos
+                // Base64 of {user_id, p:{index: Base64 JPEG}} -> {index: number}, kept as the user's (and listing's) photos
                 JsonObject req = json(new String(unbase64(body), StandardCharsets.UTF_8));
                 JsonObject numbers = new JsonObject();
                 for (Map.Entry<String, JsonElement> e : req.getAsJsonObject("p").entrySet()) {
@@ -167,6 +168,7 @@ public class Server {
                 }
                 if (req.has("user_id")) {
                     Store.table("photos").put(req.get("user_id").getAsString(), numbers);
+                    JobberApi.photos(req.get("user_id").getAsString(), numbers);
                 }
                 sendJson(ex, GSON.toJson(numbers));
             } else if (path.equals("/charge")) {
