@@ -47,6 +47,7 @@ public class Server {
         VersionApi.register();
         UserApi.register();
         JobberApi.register();
+        ListingApi.register();
     }
 
     public static synchronized void start() {
