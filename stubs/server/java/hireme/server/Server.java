@@ -48,6 +48,7 @@ public class Server {
         UserApi.register();
         JobberApi.register();
         ListingApi.register();
+        SaveApi.register();
     }
 
     public static synchronized void start() {
