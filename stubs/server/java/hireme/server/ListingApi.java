@@ -13,7 +13,99 @@ import java.util.Map;
 
 public class ListingApi {
 
+    private static final int PAGE = 10;
+    // the filter buckets as the list sends them (index 0 and 1: any); income by the profile's labels
+    private static final int[][] AGES = {{}, {}, {18, 22}, {23, 25}, {26, 30}, {31, 35}, {36, 999}};
+    private static final int[][] HEIGHTS = {{}, {}, {0, 155}, {156, 160}, {161, 165}, {166, 170},
+            {171, 175}, {176, 180}, {181, 999}};
+    private static final String[] INCOMES = {"", "", "5K以下", "5K-10K", "10K-20K", "20K-30K", "30K-50K", "50K以上"};
+
     static void register() {
+        // p: start (page from 0), city, loading, keyword, rand, sex, age, height, income, orderby;
+        // data: total matches, clientRand (the rows kept out of total: none), status, retData (one page)
+        Server.on("Jobbers/listJobbers", p -> {
+            List<JsonObject> found = new ArrayList<>();
+            synchronized (Store.table("jobbers")) {
+                for (JsonObject j : Store.table("jobbers").values()) {
+                    JsonObject o = base(j);
+                    if ("1".equals(str(j, "status")) && matches(p, o)) {
+                        o.add("temp_photos", Server.GSON.toJsonTree(photos(j)));
+                        o.addProperty("rent_reason", str(j, "rent_reason"));
+                        o.addProperty("rent_reason_1", "0");
+                        found.add(o);
+                    }
+                }
+            }
+            int orderby = num(p, "orderby");
+            if (orderby >= 2) {
+                String key = orderby <= 3 ? "like_num" : "price";
+                int sign = orderby % 2 == 0 ? -1 : 1;
+                found.sort((a, b) -> sign * Integer.compare(num(a, key), num(b, key)));
+            }
+            int from = Math.min(found.size(), Math.max(0, num(p, "start")) * PAGE);
+            JsonObject data = UserApi.status(found.isEmpty() ? 0 : 1);
+            data.addProperty("total", found.size());
+            data.addProperty("clientRand", 0);
+            data.add("retData", Server.GSON.toJsonTree(found.subList(from, Math.min(found.size(), from + PAGE))));
+            return data;
+        });
+        // p: user_id, jobber_id; counts one like per user: status 1, or 0 when already counted
+        Server.on("Jobbers/like", p -> {
+            UserApi.user(str(p, "user_id"));
+            JsonObject jobber = Store.table("jobbers").get(str(p, "jobber_id"));
+            if (jobber == null) {
+                throw new Api.Error("该出租信息不存在");
+            }
+            synchronized (Store.table("likes")) {
+                String key = str(p, "user_id") + "_" + str(p, "jobber_id");
+                if (Store.table("likes").containsKey(key)) {
+                    return UserApi.status(0);
+                }
+                Store.table("likes").put(key, p);
+                jobber.addProperty("like_num", String.valueOf(num(jobber, "like_num") + 1));
+            }
+            return UserApi.status(1);
+        });
+        // p: user_id, city, province (each when known); keeps them in the user's row
+        Server.on("Location/sync", p -> {
+            JsonObject user = UserApi.user(str(p, "user_id"));
+            for (String k : new String[]{"city", "province"}) {
+                if (p.has(k)) {
+                    user.addProperty(k, str(p, k));
+                }
+            }
+            return UserApi.status(1);
+        });
+    }
+
+    private static boolean matches(JsonObject p, JsonObject o) {
+        String city = str(p, "city");
+        String kw = str(p, "keyword");
+        int sex = num(p, "sex");
+        int age = num(p, "age");
+        int height = num(p, "height");
+        int income = num(p, "income");
+        return (city.isEmpty() || city.equals(str(o, "city")))
+                && (kw.isEmpty() || str(o, "name").contains(kw) || str(o, "job").contains(kw)
+                    || str(o, "appointment_desc").contains(kw) || str(o, "scopes").contains(kw)
+                    || str(o, "hobbys").contains(kw))
+                && (sex < 1 || sex > 2 || str(o, "sex").equals(String.valueOf(sex)))
+                && (age < 2 || age >= AGES.length || in(num(o, "age"), AGES[age]))
+                && (height < 2 || height >= HEIGHTS.length || in(num(o, "height"), HEIGHTS[height]))
+                && (income < 2 || income >= INCOMES.length || INCOMES[income].equals(str(o, "salary")));
+    }
+
+    private static boolean in(int v, int[] range) {
+        return v >= range[0] && v <= range[1];
+    }
+
+    // a whole number of the request or row; -1 when it is none
+    private static int num(JsonObject o, String key) {
+        try {
+            return Integer.parseInt(str(o, key).trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     /** The fields every listing view shares, from a "jobbers" row and its user. */

@@ -559,6 +559,7 @@ public class HireFragment extends Fragment implements RefreshListView.OnRefreshL
     @Override
     public void onPullDownRefresh() {
         mListView.setFocusable(false);
+        number = 0;
         Map<String, Object> bMap = new HashMap<String, Object>();
         bMap.put("start", 0);
         if ("".equals(location)) {
@@ -1093,6 +1094,9 @@ public class HireFragment extends Fragment implements RefreshListView.OnRefreshL
                 }
             });
 
+            mHolder.cbcheck.setOnCheckedChangeListener(null);
+            mHolder.cbcheck.setChecked(isSelected.get(position));
+            mHolder.cbcheck.setText(isSelect.get(position));
             mHolder.cbcheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton arg0, boolean
@@ -1133,8 +1137,6 @@ public class HireFragment extends Fragment implements RefreshListView.OnRefreshL
                 }
 
             });
-            mHolder.cbcheck.setChecked(isSelected.get(position));
-            mHolder.cbcheck.setText(isSelect.get(position));
             if (newsList.get(position).getAuth() == 1) {
                 mHolder.ivShenfen.setVisibility(View.VISIBLE);
                 mHolder.ivShenfen.setImageResource(R.mipmap.shenfen);
@@ -1231,8 +1233,9 @@ public class HireFragment extends Fragment implements RefreshListView.OnRefreshL
                     .setPositiveButton("切换", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent splashIntent = new Intent(getActivity(), LogInActivity.class);
-                            startActivity(splashIntent);
+                            location = currentCity;
+                            number = 0;
+                            initData();
                             mMaterialDialog.dismiss();
                         }
                     })

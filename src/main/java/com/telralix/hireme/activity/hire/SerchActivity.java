@@ -389,6 +389,9 @@ public class SerchActivity extends BaseActivity implements View.OnClickListener,
                 }
             });
 
+            mHolder.cbcheck.setOnCheckedChangeListener(null);
+            mHolder.cbcheck.setChecked(getIsSelected().get(position));
+            mHolder.cbcheck.setText(getIsSelect().get(position));
 
             /**
              * checkbox状态监听
@@ -442,8 +445,6 @@ public class SerchActivity extends BaseActivity implements View.OnClickListener,
 
                 }
             });
-            mHolder.cbcheck.setChecked(getIsSelected().get(position));
-            mHolder.cbcheck.setText(getIsSelect().get(position));
 
 
             if (newsList.get(position).getAuth() == 1) {
