@@ -309,14 +309,14 @@ public class ConfirmOrderTwoActivity extends FragmentActivity {
             Log.e(TAG, "onResponse: " + response);
             try {
                 JSONObject dataJson = new JSONObject(response);
-                JSONObject jsondata = (JSONObject) dataJson.get("data");
-                JSONObject jsonmsg = (JSONObject) jsondata.get("msg");
-                Log.e(TAG, "woshi jsonmsg :" + jsonmsg);
                 String success = dataJson.get("code").toString();
                 dataJson.get("msg").toString();
                 String data = dataJson.get("data").toString();
 
                 if(success.equals("0")){
+                    JSONObject jsondata = (JSONObject) dataJson.get("data");
+                    JSONObject jsonmsg = (JSONObject) jsondata.get("msg");
+                    Log.e(TAG, "woshi jsonmsg :" + jsonmsg);
                     String string = jsonmsg.toString();
                     Intent intent = new Intent(ConfirmOrderTwoActivity.this, PaymentActivity.class);
                     intent.putExtra("com.pingplusplus.android.PaymentActivity.CHARGE", string);
