@@ -2,12 +2,14 @@ package com.telralix.hireme.activity.hire;
 
 import android.content.Intent;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.telralix.hireme.Harness;
 
 import org.robolectric.RuntimeEnvironment;
 
+import hireme.server.ListingApi;
 import hireme.server.Store;
 
 /** A listed person, and the intent each way into their page puts. */
@@ -26,6 +28,11 @@ final class Pages {
         JsonObject p = new JsonObject();
         p.addProperty("user_id", uid);
         p.add("scopes", strings("0", "1"));
+        JsonArray hobbys = new JsonArray();
+        hobbys.add(strings("0"));
+        hobbys.add(strings("1"));
+        hobbys.add(new JsonArray());
+        p.add("hobbys", hobbys);
         p.addProperty("price", "50");
         p.addProperty("rent_reason", "1");
         p.addProperty("appointment_desc", "周末有空");
@@ -37,33 +44,19 @@ final class Pages {
     static Intent page(String tag, String jobberId) {
         JsonObject jobber = Store.table("jobbers").get(jobberId);
         String uid = jobber.get("user_id").getAsString();
-        JsonObject b = new JsonObject();
-        b.addProperty("id", jobberId);
-        b.addProperty("jobber_id", jobberId);
-        b.addProperty("user_id", uid);
-        b.addProperty("name", Store.table("users").get(uid).get("name").getAsString());
-        String[] kv = {"age", "25", "price", "50", "city", "深圳", "constellation", "双鱼座", "job", "设计师",
-                "height", "165", "sex_orientation", "异性", "salary", "8000", "appointment_desc", "周末有空",
-                "like_num", "3", "gender", "女"};
-        for (int i = 0; i < kv.length; i += 2) {
-            b.addProperty(kv[i], kv[i + 1]);
-        }
-        JsonArray img = new JsonArray();
-        for (String k : jobber.getAsJsonObject("photos").keySet()) {
-            img.add(Store.imageUrl(jobber.getAsJsonObject("photos").get(k).getAsString()));
-        }
-        b.addProperty("photo_1", img.get(0).getAsString());
-        b.add("scopes", strings("吃饭", "看电影"));
-        b.add("hobbys", strings("麦霸", "吃货"));
-        b.addProperty("auth", 1);
-        if (tag.equals("im")) {
-            b.addProperty("rent_reason_0", 1);
-            b.addProperty("rent_reason", "1,想交朋友");
+        JsonObject b;
+        if (tag.equals("im")) { // as the orders and chats hand on Jobbers/detail
+            JsonObject p = new JsonObject();
+            p.addProperty("jobber_id", jobberId);
+            b = Harness.call("Jobbers", "detail", p).getAsJsonArray("msg").get(0).getAsJsonObject();
         } else {
+            b = ListingApi.base(jobber);
+            b.add("scopes", strings("同城约饭", "减压谈心"));
+            b.add("hobbys", strings("长得好看", "会斗地主"));
             b.addProperty("rent_reason", "1");
-            b.addProperty("rent_reason_1", "1,想交朋友");
+            b.addProperty("rent_reason_1", "1、靠谱");
+            b.add(tag.equals("HireFragment") ? "temp_photos" : "img", new Gson().toJsonTree(ListingApi.photos(jobber)));
         }
-        b.add(tag.equals("HireFragment") ? "temp_photos" : "img", img);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HireDetailsActivity.class);
         intent.putExtra(tag.equals("HireFragment") ? "hireDetails" : tag.equals("im") ? "hireDeta" : "collection", b.toString());
         intent.putExtra("tag", tag);

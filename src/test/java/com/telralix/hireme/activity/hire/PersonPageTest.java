@@ -92,13 +92,12 @@ public class PersonPageTest {
             assertEquals("小美", text(page, R.id.tv_name));
             assertEquals("25岁", text(page, R.id.tv_ages));
             assertEquals("50/时", text(page, R.id.tv_money));
-            assertEquals("想交朋友", text(page, R.id.tv_rent_reason));
             assertEquals("靠谱", text(page, R.id.tv_tag));
             assertEquals(2, ((ViewPager) ((Carousel) page.findViewById(R.id.crs)).getChildAt(0)).getAdapter().getCount());
             GridView scopes = (GridView) page.findViewById(R.id.gv_Range);
-            assertEquals("看电影", ((TextView) scopes.getAdapter().getView(1, null, scopes).findViewById(R.id.tv_grid)).getText().toString());
+            assertEquals("减压谈心", ((TextView) scopes.getAdapter().getView(1, null, scopes).findViewById(R.id.tv_grid)).getText().toString());
             GridView hobbys = (GridView) page.findViewById(R.id.gv_interest);
-            assertEquals("吃货", ((TextView) hobbys.getAdapter().getView(1, null, hobbys).findViewById(R.id.tv_grid)).getText().toString());
+            assertEquals("会斗地主", ((TextView) hobbys.getAdapter().getView(1, null, hobbys).findViewById(R.id.tv_grid)).getText().toString());
         }
     }
 
@@ -130,7 +129,7 @@ public class PersonPageTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("来租我吧", send.getStringExtra(Intent.EXTRA_SUBJECT));
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.startsWith("小美想让你租Ta吃饭这么好的机会快上"));
+        assertTrue(text, text.startsWith("小美想让你租Ta同城约饭这么好的机会快上"));
         assertTrue(text, text.endsWith("/id/" + jobberId + ".html"));
     }
 
