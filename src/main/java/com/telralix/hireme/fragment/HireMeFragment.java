@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.util.Base64;
@@ -829,11 +830,11 @@ public class HireMeFragment extends Fragment {
         new Thread() {
             @Override
             public void run() {
-                File f = new File("/sdcard/imagephoto/");
+                File f = new File(Environment.getExternalStorageDirectory() + "/imagephoto/");
                 if (!f.exists()) {
                     f.mkdirs();
                 }
-                File f1 = new File("/sdcard/imagephoto/" + bitName + ".png");
+                File f1 = new File(Environment.getExternalStorageDirectory() + "/imagephoto/" + bitName + ".png");
                 try {
                     f1.createNewFile();
                     FileOutputStream out = new FileOutputStream(f1);
@@ -1037,7 +1038,7 @@ public class HireMeFragment extends Fragment {
                     initData();
                     gridAdapterZiliao = new GridAdapterZiliao(imagePaths);
                     gridViewZiliao.setAdapter(gridAdapterZiliao);
-                    noScrollgridview3.setAdapter(new Adapter(getActivity(), 2));
+                    noScrollgridview3.setAdapter(adapter);
                 } else {
                     llLogin.setVisibility(View.GONE);
                     llZiliao.setVisibility(View.VISIBLE);
@@ -1071,7 +1072,7 @@ public class HireMeFragment extends Fragment {
                 if (!"0".equals(jobber_id) && !"".equals(jobber_id)) {//主界面
                     Log.e(TAG, "我刷新了。。。。。。");
                     initData();
-                    noScrollgridview3.setAdapter(new Adapter(getActivity(), 2));
+                    noScrollgridview3.setAdapter(adapter);
                 }
             }
         }

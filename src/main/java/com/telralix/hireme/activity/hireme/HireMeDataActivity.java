@@ -1068,7 +1068,7 @@ public class HireMeDataActivity extends Activity {
                     }
                     //时薪
                     int price = msgEntityList.getPrice_int();
-                    etMoney.setText(String.valueOf(price));
+                    etMoney.setText(String.valueOf(Math.abs(price)));
                     if (price < 0) {
                         cbUpside.setChecked(true);
                     } else {
