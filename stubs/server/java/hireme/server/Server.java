@@ -47,6 +47,8 @@ public class Server {
         VersionApi.register();
         UserApi.register();
         JobberApi.register();
+        ListingApi.register();
+        SaveApi.register();
     }
 
     public static synchronized void start() {
