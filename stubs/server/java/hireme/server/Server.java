@@ -46,6 +46,7 @@ public class Server {
     private static void registerAll() {
         VersionApi.register();
         UserApi.register();
+        MeApi.register();
     }
 
     public static synchronized void start() {

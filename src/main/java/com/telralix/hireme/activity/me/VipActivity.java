@@ -441,13 +441,13 @@ public class VipActivity extends Activity{
             Log.e(TAG, "MySCallback: " + response);
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                JSONObject data = (JSONObject) jsonObject.get("data");
-                JSONObject jsonmsg = (JSONObject) data.get("msg");
-                Log.e(TAG, "woshi jsonmsg :" + jsonmsg);
                 String coder = jsonObject.get("code").toString();
                 String msg = jsonObject.get("msg").toString();
                 String data1 = jsonObject.get("data").toString();
                 if (coder.equals("0")) {
+                    JSONObject data = (JSONObject) jsonObject.get("data");
+                    JSONObject jsonmsg = (JSONObject) data.get("msg");
+                    Log.e(TAG, "woshi jsonmsg :" + jsonmsg);
                     String str = jsonmsg.toString();
                     Intent intent = new Intent(VipActivity.this, PaymentActivity.class);
                     intent.putExtra("com.pingplusplus.android.PaymentActivity.CHARGE", str);
