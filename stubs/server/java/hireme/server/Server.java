@@ -50,6 +50,7 @@ public class Server {
         JobberApi.register();
         ListingApi.register();
         SaveApi.register();
+        MeApi.register();
     }
 
     public static synchronized void start() {
