@@ -47,6 +47,7 @@ public class Server {
         VersionApi.register();
         UserApi.register();
         SaveApi.register();
+        WalletApi.register();
     }
 
     public static synchronized void start() {

@@ -242,7 +242,7 @@ public class WithdrawalsActivity extends BaseActivity implements TextWatcher {
                         intents.putExtra("LoginActivity", "account");
                         WithdrawalsActivity.this.sendBroadcast(intents);
                         Intent splashIntent = new Intent(WithdrawalsActivity.this, LiftCompletedActivity.class);
-                        splashIntent.putExtra("account", msgEntityList.get(0).getAlipay_name().toString());
+                        splashIntent.putExtra("account", msgEntityList.get(0).getAlipay_account().toString());
                         splashIntent.putExtra("money", etMoney.getText().toString());
                         startActivity(splashIntent);
                         finish();
