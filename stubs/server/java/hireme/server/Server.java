@@ -51,6 +51,7 @@ public class Server {
         ListingApi.register();
         SaveApi.register();
         MeApi.register();
+        WalletApi.register();
     }
 
     public static synchronized void start() {
