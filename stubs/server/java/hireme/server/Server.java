@@ -46,6 +46,7 @@ public class Server {
     private static void registerAll() {
         VersionApi.register();
         UserApi.register();
+        ChatApi.register();
     }
 
     public static synchronized void start() {

@@ -89,9 +89,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     /**
-     * 发布完出租信息 (HireSelfFore) 回到"出租自己", 否则按 tag 选择, 默认雇佣
+     * 融云通知 (rong://) 进入消息; 发布完出租信息 (HireSelfFore) 回到"出租自己", 否则按 tag 选择, 默认雇佣
      */
     private int tabOf(Intent intent) {
+        if (intent.getData() != null && "rong".equals(intent.getData().getScheme())) {
+            return 2;
+        }
         if ("HireSelfFore".equals(intent.getAction())
                 || "hireSelfFore".equals(intent.getStringExtra("LoginActivity"))) {
             return 1;

@@ -89,9 +89,8 @@ public class NewsFragment extends Fragment {
         return view;
     }
     private void init(View view) {
-        isReconnect();
         fragment = new ConversationListFragment();
-        transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        isReconnect();
         pref = getActivity().getSharedPreferences("PrivateData", Context.MODE_PRIVATE);
         user_id = pref.getString("user_id", "");
         logTAG = pref.getBoolean("logTAG", false);
@@ -161,6 +160,7 @@ public class NewsFragment extends Fragment {
                 .appendQueryParameter(Conversation.ConversationType.SYSTEM.getName(), "false")//系统公共号会话非聚合显示
                 .build();
         fragment.setUri(uri);
+        transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.rong_content, fragment);
         transaction.commit();
     }
@@ -285,7 +285,7 @@ public class NewsFragment extends Fragment {
                 RoundBoolean = pref.getBoolean("RoundBoolean", false);
                 Log.e(TAG, "woshi,RoundBoolean3:"+ RoundBoolean);
                 Log.e(TAG, "woshi,logTAG3:"+ logTAG);
-                if (!logTAG) {
+                if (logTAG) {
                     if (isNetworkConnected()) {
                         llLogin.setVisibility(View.GONE);
                         if (RoundBoolean){//判断融云是否已经成功过一次了

@@ -155,6 +155,17 @@ public class RongIM {
         }
     }
 
+    /** Forgets the chats, the cached user infos and the connection (tests begin alone). */
+    public static void reset() {
+        synchronized (CHATS) {
+            CHATS.clear();
+        }
+        synchronized (USER_INFOS) {
+            USER_INFOS.clear();
+        }
+        client = null;
+    }
+
     public static UserInfoProvider getUserInfoProvider() {
         return userInfoProvider;
     }

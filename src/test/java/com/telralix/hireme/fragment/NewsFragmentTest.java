@@ -1,0 +1,179 @@
+package com.telralix.hireme.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.telralix.hireme.Harness;
+import com.telralix.hireme.R;
+import com.telralix.hireme.activity.MainActivity;
+import com.telralix.hireme.activity.login.LogInActivity;
+import com.telralix.hireme.activity.me.EmployerActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import hireme.server.Store;
+import io.rong.imkit.ConversationActivity;
+import io.rong.imkit.RongIM;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsFragmentTest {
+    private Context app;
+    private SharedPreferences pref;
+
+    @Before
+    public void setUp() {
+        Harness.startServer();
+        RongIM.reset();
+        app = RuntimeEnvironment.getApplication();
+        pref = app.getSharedPreferences("PrivateData", Context.MODE_PRIVATE);
+    }
+
+    private MainActivity main(Intent intent) {
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    private MainActivity newsTab() {
+        MainActivity a = main(new Intent(app, MainActivity.class));
+        a.findViewById(R.id.rb_news).performClick();
+        Harness.until(() -> true);
+        return a;
+    }
+
+    /** The names in the conversation list, or null while none is attached. */
+    private static List<String> rows(MainActivity a) {
+        Fragment f = a.getSupportFragmentManager().findFragmentById(R.id.rong_content);
+        if (f == null || f.getView() == null || a.findViewById(R.id.rong_content).getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        ListView list = (ListView) f.getView();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            names.add((String) list.getItemAtPosition(i));
+        }
+        return names;
+    }
+
+    private static Intent started(Activity a, Class<?> type) {
+        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    /** Waits until an activity of that type was started; answers its intent. */
+    private static Intent awaitStarted(Activity a, Class<?> type) {
+        Intent[] found = new Intent[1];
+        Harness.until(() -> (found[0] = started(a, type)) != null);
+        return found[0];
+    }
+
+    /** Taps the row of that name in the list, then the partner's portrait in the chat it opens. */
+    private static ConversationActivity tapPortrait(MainActivity a, String name) {
+        ListView list = (ListView) a.getSupportFragmentManager().findFragmentById(R.id.rong_content).getView();
+        list.performItemClick(null, rows(a).indexOf(name), 0);
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class,
+                started(a, ConversationActivity.class)).setup().get();
+        ((ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        return chat;
+    }
+
+    @Test
+    public void loggedOutTabShowsLoginPanelWhoseButtonOpensLogIn() {
+        MainActivity a = newsTab();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_login).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.rong_content).getVisibility());
+        a.findViewById(R.id.bt_login).performClick();
+        assertNotNull(started(a, LogInActivity.class));
+    }
+
+    @Test
+    public void listAppearsAfterLoginWhetherTabOpenedBeforeOrAfterConnect() {
+        JsonObject me = Harness.signUp("13800000001", "Me", "1");
+        // tab first: logged out, then logging in from its button connects RongIM and attaches the list
+        MainActivity a = newsTab();
+        a.findViewById(R.id.bt_login).performClick();
+        LogInActivity login = Robolectric.buildActivity(LogInActivity.class, started(a, LogInActivity.class)).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText("13800000001");
+        login.findViewById(R.id.rebind_sms_btn).performClick();
+        Harness.until(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().equals("验证码已发送"));
+        ((EditText) login.findViewById(R.id.et_Verification)).setText(Store.table("sms").get("13800000001").get("code").getAsString());
+        login.findViewById(R.id.bt_login).performClick();
+        Harness.until(() -> rows(a) != null);
+        assertEquals(View.GONE, a.findViewById(R.id.ll_login).getVisibility());
+        assertEquals(me.get("name_ry").getAsString(), pref.getString("Roundtoken", ""));
+        // connect first: a fresh start connects before the tab is opened; the tab then attaches the list
+        RongIM.reset();
+        pref.edit().putBoolean("RoundBoolean", false).commit();
+        MainActivity b = main(new Intent(app, MainActivity.class));
+        Harness.until(() -> pref.getBoolean("RoundBoolean", false));
+        b.findViewById(R.id.rb_news).performClick();
+        Harness.until(() -> rows(b) != null);
+    }
+
+    @Test
+    public void notificationReconnectsWithStoredTokenAndShowsList() {
+        Harness.logIn(app, Harness.signUp("13800000001", "Me", "1"));
+        pref.edit().putString("Roundtoken", "token-1").putBoolean("RoundBoolean", true).commit();
+        MainActivity a = main(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("rong://com.telralix.hireme/conversationlist?push=true")));
+        assertTrue(((android.widget.RadioButton) a.findViewById(R.id.rb_news)).isChecked());
+        Harness.until(() -> rows(a) != null && RongIM.getInstance().getRongIMClient() != null);
+    }
+
+    @Test
+    public void connectNeedsLoginAndToken() {
+        // logged out: no connect; logged in with no RongIM token: the connect fails, no list
+        MainActivity a = newsTab();
+        Harness.until(() -> true);
+        assertNull(RongIM.getInstance().getRongIMClient());
+        Harness.logIn(app, Harness.signUp("13800000001", "Me", "1"));
+        pref.edit().putString("Name_ry", "").commit();
+        MainActivity b = newsTab();
+        Harness.until(() -> true);
+        assertFalse(pref.getBoolean("RoundBoolean", false));
+        assertEquals(View.GONE, b.findViewById(R.id.ll_login).getVisibility());
+        assertNull(rows(b));
+    }
+
+    @Test
+    public void portraitOfEmployerOrOneselfOpensEmployerPageOrMain() {
+        JsonObject me = Harness.signUp("13800000001", "Me", "1");
+        JsonObject boss = Harness.signUp("13800000002", "Boss", "2");
+        Harness.logIn(app, me);
+        RongIM.getInstance().startPrivateChat(app, boss.get("user_id").getAsString(), "Boss");
+        RongIM.getInstance().startPrivateChat(app, "null", "Me");
+        MainActivity a = newsTab();
+        Harness.until(() -> rows(a) != null && rows(a).contains("Boss"));
+        ConversationActivity chat = tapPortrait(a, "Boss");
+        assertEquals(boss.get("user_id").getAsString(), awaitStarted(chat, EmployerActivity.class).getStringExtra("User_id"));
+        ConversationActivity self = tapPortrait(a, "Me");
+        awaitStarted(self, MainActivity.class);
+    }
+}
