@@ -47,6 +47,9 @@ public class Server {
         VersionApi.register();
         UserApi.register();
         ChatApi.register();
+        JobberApi.register();
+        ListingApi.register();
+        SaveApi.register();
     }
 
     public static synchronized void start() {
@@ -160,7 +163,7 @@ public class Server {
                 // Base64 JPEG -> its number, as plain text
                 send(ex, 200, "text/plain", Store.putImage(unbase64(body)).getBytes(StandardCharsets.UTF_8));
             } else if (path.endsWith("androidImgServer_more.php")) {
-                // Base64 of {user_id, p:{index: Base64 JPEG}} -> {index: number}, kept as the user's photos
+                // Base64 of {user_id, p:{index: Base64 JPEG}} -> {index: number}, kept as the user's (and listing's) photos
                 JsonObject req = json(new String(unbase64(body), StandardCharsets.UTF_8));
                 JsonObject numbers = new JsonObject();
                 for (Map.Entry<String, JsonElement> e : req.getAsJsonObject("p").entrySet()) {
@@ -168,6 +171,7 @@ public class Server {
                 }
                 if (req.has("user_id")) {
                     Store.table("photos").put(req.get("user_id").getAsString(), numbers);
+                    JobberApi.photos(req.get("user_id").getAsString(), numbers);
                 }
                 sendJson(ex, GSON.toJson(numbers));
             } else if (path.equals("/charge")) {
