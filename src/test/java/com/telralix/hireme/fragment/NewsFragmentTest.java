@@ -17,11 +17,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.telralix.hireme.Harness;
 import com.telralix.hireme.R;
 import com.telralix.hireme.activity.MainActivity;
+import com.telralix.hireme.activity.hire.HireDetailsActivity;
 import com.telralix.hireme.activity.login.LogInActivity;
 import com.telralix.hireme.activity.me.EmployerActivity;
 
@@ -160,6 +163,32 @@ public class NewsFragmentTest {
         assertFalse(pref.getBoolean("RoundBoolean", false));
         assertEquals(View.GONE, b.findViewById(R.id.ll_login).getVisibility());
         assertNull(rows(b));
+    }
+
+    /** A user with a listing on show (Register/jobber_add). */
+    static JsonObject listing(String mobile, String name) {
+        JsonObject login = Harness.signUp(mobile, name, "2");
+        JsonObject p = JsonParser.parseString("{scopes:['0'],hobbys:[[0],[],[]],rent_reason:'1',price:'100',"
+                + "appointment_desc:'看电影'}").getAsJsonObject();
+        p.addProperty("user_id", login.get("user_id").getAsString());
+        login.addProperty("jobber_id", Harness.call("Register", "jobber_add", p)
+                .getAsJsonObject("msg").get("jobber_id").getAsString());
+        return login;
+    }
+
+    @Test
+    public void portraitOfListingOpensItsPage() {
+        Harness.logIn(app, Harness.signUp("13800000001", "Me", "1"));
+        JsonObject lin = listing("13800000003", "Lin");
+        RongIM.getInstance().startPrivateChat(app, lin.get("user_id").getAsString(), "Lin");
+        MainActivity a = newsTab();
+        Harness.until(() -> rows(a) != null && rows(a).contains("Lin"));
+        Intent page = awaitStarted(tapPortrait(a, "Lin"), HireDetailsActivity.class);
+        assertEquals("im", page.getStringExtra("tag"));
+        assertEquals(lin.get("jobber_id").getAsString(), page.getStringExtra("jobber_id"));
+        assertEquals(lin.get("user_id").getAsString(), page.getStringExtra("jobber"));
+        HireDetailsActivity details = Robolectric.buildActivity(HireDetailsActivity.class, page).setup().get();
+        assertEquals("Lin", ((TextView) details.findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
