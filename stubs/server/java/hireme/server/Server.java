@@ -47,6 +47,7 @@ public class Server {
         VersionApi.register();
         UserApi.register();
         HireApi.register();
+        ChatApi.register();
         JobberApi.register();
         ListingApi.register();
         SaveApi.register();
