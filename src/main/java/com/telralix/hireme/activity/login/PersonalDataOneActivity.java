@@ -391,7 +391,7 @@ public class PersonalDataOneActivity extends BaseActivity implements TextWatcher
             }
         } else if (requestCode == XIANGCE_44) {
             // 相册4.4的
-            Toast.makeText(PersonalDataOneActivity.this, resultCode, Toast.LENGTH_SHORT).show();
+            Toast.makeText(PersonalDataOneActivity.this, String.valueOf(resultCode), Toast.LENGTH_SHORT).show();
             if (data != null) {
                 Uri uri = data.getData();
                 if (uri != null) {
