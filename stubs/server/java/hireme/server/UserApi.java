@@ -1,8 +1,10 @@
 // Stand-in for the app's backend: SMS codes, login by phone, new users and their listings.
 package hireme.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.Map;
 import java.util.Random;
@@ -66,12 +68,12 @@ public class UserApi {
             }
             return login(user);
         });
-        // p: user_id, scopes, price, hobbys, rent_reason, appointment_desc; stores the user's listing, scopes
-        // (codes) and hobbys (tag positions, one set per group) as sent: JobberApi.scopes/hobbys give their labels
+        // p: user_id, scopes, price, hobbys, rent_reason, appointment_desc; stores the user's listing
         Server.on("Register/jobber_add", p -> {
             JsonObject user = user(str(p, "user_id"));
             String id = Store.nextId("jobbers");
             JsonObject jobber = p.deepCopy();
+            keepTags(jobber, p, str(user, "sex"));
             jobber.addProperty("jobber_id", id);
             jobber.addProperty("auth", 0);
             jobber.addProperty("status", 1);
@@ -103,6 +105,52 @@ public class UserApi {
             }
             return data;
         });
+    }
+
+    // the labels of scope codes "0".."7" by the user's sex (as the publish screen shows them), and of the three tag groups
+    static final String[] SCOPES_MAN = {"逛街拎包", "开车接送", "同城约饭", "减压谈心", "共赏电影", "健身跑步", "恋爱指导", "业余导游"};
+    static final String[] SCOPES_WOMAN = {"同城约饭", "减压谈心", "共赏电影", "健身跑步", "游戏陪练", "颜值撑场", "恋爱指导", "业余导游"};
+    static final String[][] TAGS = {
+            {"长得好看", "白富美", "高富帅", "我很正经", "我想结婚", "八块腹肌", "会卖萌", "很逗逼", "爱发红包", "爱买单", "砍价高手"},
+            {"麻将高手", "会斗地主", "我会桌游", "我会占卜", "会修电脑", "当你司机", "为你做饭", "替你上课", "代写作业", "代做PPT", "百科全书"},
+            {"旅行达人", "电影达人", "运动达人", "摄影高手", "动漫迷", "各种乐器", "音乐发烧友", "红酒爱好者", "德扑高手", "人肉GPS", "理财高手"}};
+
+    /**
+     * Keeps a listing's scopes and tags from a request (scopes: codes "0".."7"; hobbys: three lists of tag positions):
+     * scopes_array (codes) and hobbys_array (three lists of position strings) as the edit screen reads them,
+     * scopes and hobbys (labels) as every listing view shows them. sex: the listing user's ("2" woman).
+     */
+    public static void keepTags(JsonObject jobber, JsonObject p, String sex) {
+        String[] scopeNames = "2".equals(sex) ? SCOPES_WOMAN : SCOPES_MAN;
+        JsonArray codes = new JsonArray();
+        JsonArray scopes = new JsonArray();
+        for (JsonElement e : array(p.get("scopes"))) {
+            codes.add(e.getAsString());
+            scopes.add(scopeNames[e.getAsInt()]);
+        }
+        JsonArray groups = new JsonArray();
+        JsonArray hobbys = new JsonArray();
+        JsonArray sent = array(p.get("hobbys"));
+        for (int g = 0; g < TAGS.length; g++) {
+            JsonArray positions = new JsonArray();
+            for (JsonElement e : g < sent.size() ? array(sent.get(g)) : new JsonArray()) {
+                positions.add(e.getAsString());
+                hobbys.add(TAGS[g][e.getAsInt()]);
+            }
+            groups.add(positions);
+        }
+        jobber.add("scopes_array", codes);
+        jobber.add("scopes", scopes);
+        jobber.add("hobbys_array", groups);
+        jobber.add("hobbys", hobbys);
+    }
+
+    // a JSON array, or one sent as its text
+    private static JsonArray array(JsonElement e) {
+        if (e == null || e.isJsonNull()) {
+            return new JsonArray();
+        }
+        return e.isJsonArray() ? e.getAsJsonArray() : JsonParser.parseString(e.getAsString()).getAsJsonArray();
     }
 
     /** The user of that id; an unknown one is an app error. */

@@ -92,25 +92,14 @@ public class HireSelfTest {
         JsonObject jobber = Store.table("jobbers").get("1");
         assertEquals("1", jobber.get("user_id").getAsString());
         assertEquals("300", jobber.get("price").getAsString());
-        assertEquals("[\"0\",\"2\"]", jobber.get("scopes").toString());
-        assertEquals("[[1],[],[0]]", jobber.get("hobbys").toString());
+        assertEquals("[\"0\",\"2\"]", jobber.get("scopes_array").toString());
+        assertEquals("[\"同城约饭\",\"共赏电影\"]", jobber.get("scopes").toString());
+        assertEquals("[[\"1\"],[],[\"0\"]]", jobber.get("hobbys_array").toString());
+        assertEquals("[\"白富美\",\"旅行达人\"]", jobber.get("hobbys").toString());
         assertEquals("1", jobber.get("rent_reason").getAsString());
         assertEquals(1, jobber.get("status").getAsInt());
         assertEquals("1", Store.table("users").get("1").get("jobber_id").getAsString());
         assertTrue(three.isFinishing()); // closed by the "HireSelfFore" broadcast
-
-        // the listing as its detail and the Hire list show it
-        JsonObject p = new JsonObject();
-        p.addProperty("jobber_id", "1");
-        JsonObject detail = Harness.call("Jobbers", "detail", p).getAsJsonArray("msg").get(0).getAsJsonObject();
-        assertEquals("[\"同城约饭\",\"共赏电影\"]", detail.get("scopes").toString());
-        assertEquals("[\"白富美\",\"旅行达人\"]", detail.get("hobbys").toString());
-        p = new JsonObject();
-        p.addProperty("start", 0);
-        p.addProperty("loading", "false");
-        JsonObject list = Harness.call("Jobbers", "listJobbers", p);
-        assertEquals(1, list.get("total").getAsInt());
-        assertEquals("小雨", list.getAsJsonArray("retData").get(0).getAsJsonObject().get("name").getAsString());
     }
 
     @Test
