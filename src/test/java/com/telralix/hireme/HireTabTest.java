@@ -117,7 +117,7 @@ public class HireTabTest {
     }
 
     @Test
-    public void filtersThroughTheScreenScreen() {
+    public void filtersThroughTheFilterScreen() {
         listing("对的", "2", 24, 163, "10K-20K", "北京", 100, "");
         listing("男的", "1", 24, 163, "10K-20K", "北京", 100, "");
         listing("年长", "2", 30, 163, "10K-20K", "北京", 100, "");
@@ -325,6 +325,7 @@ public class HireTabTest {
     private static void search(SerchActivity serch, String keyword) {
         EditText et = serch.findViewById(R.id.et_search);
         et.requestFocus();
+        shadowOf(serch).setCurrentFocus(et);
         et.setText(keyword);
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
@@ -339,11 +340,17 @@ public class HireTabTest {
 
     /** Scrolls to the last row and comes to rest there. */
     private static void loadMore(RefreshListView lv) {
-        lv.setSelection(lv.getCount() - 1);
-        lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        lv.layout(0, 0, 480, 800);
+        layout(lv);
+        for (int i = 0; i < 100 && lv.getLastVisiblePosition() < lv.getCount() - 1; i++) {
+            lv.scrollListBy(500);
+        }
         lv.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 480, 800);
     }
 
     /** Idles until no request is under way and its reply was handed over. */
