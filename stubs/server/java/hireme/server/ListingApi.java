@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 public class ListingApi {
 
@@ -29,9 +28,9 @@ public class ListingApi {
                 for (JsonObject j : Store.table("jobbers").values()) {
                     JsonObject o = base(j);
                     if ("1".equals(str(j, "status")) && matches(p, o)) {
-                        o.add("temp_photos", Server.GSON.toJsonTree(photos(j)));
+                        o.add("temp_photos", JobberApi.images(j));
                         o.addProperty("rent_reason", str(j, "rent_reason"));
-                        o.addProperty("rent_reason_1", "0");
+                        o.addProperty("rent_reason_1", JobberApi.reason(j));
                         found.add(o);
                     }
                 }
@@ -110,10 +109,7 @@ public class ListingApi {
 
     /** The fields every listing view shares, from a "jobbers" row and its user. */
     public static JsonObject base(JsonObject jobber) {
-        JsonObject user = Store.table("users").get(str(jobber, "user_id"));
-        if (user == null) {
-            user = new JsonObject();
-        }
+        JsonObject user = UserApi.user(str(jobber, "user_id"));
         JsonObject o = new JsonObject();
         o.addProperty("id", str(jobber, "jobber_id"));
         o.addProperty("jobber_id", str(jobber, "jobber_id"));
@@ -125,25 +121,13 @@ public class ListingApi {
         o.addProperty("gender", "2".equals(str(user, "sex")) ? "女" : "男");
         o.addProperty("price", String.valueOf(price(jobber))); // a negative price only marks "or more"
         o.addProperty("appointment_desc", str(jobber, "appointment_desc"));
-        o.addProperty("like_num", str(jobber, "like_num").isEmpty() ? "0" : str(jobber, "like_num"));
-        List<String> photos = photos(jobber);
-        o.addProperty("photo_1", photos.isEmpty() ? UserApi.image(str(user, "head_img")) : photos.get(0));
+        o.addProperty("like_num", str(jobber, "like_num"));
+        JsonArray photos = JobberApi.images(jobber);
+        o.addProperty("photo_1", photos.size() == 0 ? UserApi.image(str(user, "head_img")) : photos.get(0).getAsString());
         o.add("scopes", strings(jobber.get("scopes")));
         o.add("hobbys", strings(jobber.get("hobbys")));
-        o.addProperty("auth", jobber.has("auth") ? jobber.get("auth").getAsInt() : 0);
+        o.addProperty("auth", JobberApi.auth(jobber));
         return o;
-    }
-
-    /** The URLs of a listing's photos, in upload order. */
-    public static List<String> photos(JsonObject jobber) {
-        List<String> urls = new ArrayList<>();
-        JsonElement p = jobber.get("photos");
-        if (p != null && p.isJsonObject()) {
-            for (Map.Entry<String, JsonElement> e : p.getAsJsonObject().entrySet()) {
-                urls.add(UserApi.image(e.getValue().getAsString()));
-            }
-        }
-        return urls;
     }
 
     /** The hourly price (without the "or more" sign). */
@@ -152,18 +136,8 @@ public class ListingApi {
         return s.isEmpty() ? 0 : Math.abs(Integer.parseInt(s));
     }
 
-    // a list of texts, nested lists flattened
+    // a list of labels (none when absent)
     private static JsonArray strings(JsonElement e) {
-        JsonArray out = new JsonArray();
-        if (e != null && e.isJsonArray()) {
-            for (JsonElement x : e.getAsJsonArray()) {
-                if (x.isJsonArray()) {
-                    out.addAll(strings(x));
-                } else if (!x.isJsonNull()) {
-                    out.add(x.getAsString());
-                }
-            }
-        }
-        return out;
+        return e != null && e.isJsonArray() ? e.getAsJsonArray().deepCopy() : new JsonArray();
     }
 }
