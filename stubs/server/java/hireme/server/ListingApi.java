@@ -130,6 +130,15 @@ public class ListingApi {
         return o;
     }
 
+    /** The URLs of a listing's photos, in upload order. */
+    public static List<String> photos(JsonObject jobber) {
+        List<String> urls = new ArrayList<>();
+        for (JsonElement e : JobberApi.images(jobber)) {
+            urls.add(e.getAsString());
+        }
+        return urls;
+    }
+
     /** The hourly price (without the "or more" sign). */
     static int price(JsonObject jobber) {
         String s = str(jobber, "price");
