@@ -183,6 +183,10 @@ public class HireTabTest {
         ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.button1)).performClick(); // 切换
         Harness.until(() -> names(lv).equals(Arrays.asList("沪人")));
         assertEquals(null, shadowOf(main).getNextStartedActivity());
+        // the located city was kept: the tab lists it from then on
+        System.clearProperty("hireme.city");
+        RefreshListView next = list(Robolectric.buildActivity(MainActivity.class).setup().get());
+        Harness.until(() -> names(next).equals(Arrays.asList("沪人")));
     }
 
     @Test
