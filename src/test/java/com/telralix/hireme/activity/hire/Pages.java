@@ -2,14 +2,13 @@ package com.telralix.hireme.activity.hire;
 
 import android.content.Intent;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telralix.hireme.Harness;
 
 import org.robolectric.RuntimeEnvironment;
 
-import hireme.server.ListingApi;
 import hireme.server.Store;
 
 /** A listed person, and the intent each way into their page puts. */
@@ -40,28 +39,36 @@ final class Pages {
         return Store.table("users").get(uid).get("jobber_id").getAsString();
     }
 
-    /** The page of that listing as the starters of tag "HireFragment", "im" or "collection" open it. */
+    /**
+     * The page of that listing as its starters open it: tag "HireFragment" with the Hire tab's row,
+     * "im" with Jobbers/detail (orders, chats), "collection" with the logged-in user's saved row.
+     */
     static Intent page(String tag, String jobberId) {
-        JsonObject jobber = Store.table("jobbers").get(jobberId);
-        String uid = jobber.get("user_id").getAsString();
-        JsonObject b;
-        if (tag.equals("im")) { // as the orders and chats hand on Jobbers/detail
-            JsonObject p = new JsonObject();
+        JsonObject p = new JsonObject();
+        JsonArray rows;
+        if (tag.equals("HireFragment")) {
+            p.addProperty("start", 0);
+            rows = Harness.call("Jobbers", "listJobbers", p).getAsJsonArray("retData");
+        } else if (tag.equals("im")) {
             p.addProperty("jobber_id", jobberId);
-            b = Harness.call("Jobbers", "detail", p).getAsJsonArray("msg").get(0).getAsJsonObject();
+            rows = Harness.call("Jobbers", "detail", p).getAsJsonArray("msg");
         } else {
-            b = ListingApi.base(jobber);
-            b.add("scopes", strings("同城约饭", "减压谈心"));
-            b.add("hobbys", strings("长得好看", "会斗地主"));
-            b.addProperty("rent_reason", "1");
-            b.addProperty("rent_reason_1", "1、靠谱");
-            b.add(tag.equals("HireFragment") ? "temp_photos" : "img", new Gson().toJsonTree(ListingApi.photos(jobber)));
+            p.addProperty("user_id", RuntimeEnvironment.getApplication().getSharedPreferences("PrivateData", 0).getString("user_id", ""));
+            p.addProperty("jobber_id", jobberId);
+            Harness.call("Jobbers", "save", p);
+            rows = Harness.call("Save", "index", p).getAsJsonArray("msg");
+        }
+        JsonObject row = null;
+        for (JsonElement r : rows) {
+            if (jobberId.equals(r.getAsJsonObject().get("id").getAsString())) {
+                row = r.getAsJsonObject();
+            }
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HireDetailsActivity.class);
-        intent.putExtra(tag.equals("HireFragment") ? "hireDetails" : tag.equals("im") ? "hireDeta" : "collection", b.toString());
+        intent.putExtra(tag.equals("HireFragment") ? "hireDetails" : tag.equals("im") ? "hireDeta" : "collection", row.toString());
         intent.putExtra("tag", tag);
         intent.putExtra("jobber_id", jobberId);
-        intent.putExtra("jobber", uid);
+        intent.putExtra("jobber", row.get("user_id").getAsString());
         return intent;
     }
 

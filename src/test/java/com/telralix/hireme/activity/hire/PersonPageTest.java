@@ -19,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.telralix.hireme.Harness;
 import com.telralix.hireme.R;
 import com.telralix.hireme.activity.login.LogInActivity;
@@ -85,20 +86,29 @@ public class PersonPageTest {
         Harness.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    private static String grid(Activity a, int id, int position) {
+        GridView grid = (GridView) a.findViewById(id);
+        return ((TextView) grid.getAdapter().getView(position, null, grid).findViewById(R.id.tv_grid)).getText().toString();
+    }
+
     @Test
     public void pageShowsThePersonFromEachWayIn() {
-        for (String tag : new String[]{"HireFragment", "im", "collection"}) {
-            HireDetailsActivity page = open(tag, jobberId);
+        String[][] ways = {{"HireFragment", "hireDetails"}, {"im", "hireDeta"}, {"collection", "collection"}};
+        for (String[] way : ways) {
+            Intent intent = Pages.page(way[0], jobberId);
+            JsonObject handed = JsonParser.parseString(intent.getStringExtra(way[1])).getAsJsonObject();
+            HireDetailsActivity page = Robolectric.buildActivity(HireDetailsActivity.class, intent).setup().get();
             assertEquals("小美", text(page, R.id.tv_name));
             assertEquals("25岁", text(page, R.id.tv_ages));
             assertEquals("50/时", text(page, R.id.tv_money));
             assertEquals("靠谱", text(page, R.id.tv_tag));
             assertEquals(2, ((ViewPager) ((Carousel) page.findViewById(R.id.crs)).getChildAt(0)).getAdapter().getCount());
-            GridView scopes = (GridView) page.findViewById(R.id.gv_Range);
-            assertEquals("减压谈心", ((TextView) scopes.getAdapter().getView(1, null, scopes).findViewById(R.id.tv_grid)).getText().toString());
-            GridView hobbys = (GridView) page.findViewById(R.id.gv_interest);
-            assertEquals("会斗地主", ((TextView) hobbys.getAdapter().getView(1, null, hobbys).findViewById(R.id.tv_grid)).getText().toString());
+            assertEquals(2, ((GridView) page.findViewById(R.id.gv_Range)).getAdapter().getCount());
+            assertEquals(handed.getAsJsonArray("scopes").get(1).getAsString(), grid(page, R.id.gv_Range, 1));
+            assertEquals(2, ((GridView) page.findViewById(R.id.gv_interest)).getAdapter().getCount());
+            assertEquals(handed.getAsJsonArray("hobbys").get(1).getAsString(), grid(page, R.id.gv_interest, 1));
         }
+        assertEquals("靠谱", text(open("im", jobberId), R.id.tv_rent_reason));
     }
 
     @Test
@@ -113,7 +123,7 @@ public class PersonPageTest {
         toast("已收藏");
 
         app.getSharedPreferences("PrivateData", 0).edit().clear().commit();
-        HireDetailsActivity guest = open("collection", jobberId);
+        HireDetailsActivity guest = open("im", jobberId);
         guest.findViewById(R.id.im_button).performClick();
         dialog("您还没有登录，请先登录 ？").findViewById(android.R.id.button1).performClick();
         assertEquals(LogInActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
