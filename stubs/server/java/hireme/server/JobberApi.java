@@ -13,15 +13,6 @@ import java.util.TreeMap;
 
 public class JobberApi {
 
-    /** Scope labels of the publishing screen, by the user's sex ("1", "2"); scopes are their indexes. */
-    static final String[][] SCOPES = {
-            {"逛街拎包", "开车接送", "同城约饭", "减压谈心", "共赏电影", "健身跑步", "恋爱指导", "业余导游"},
-            {"同城约饭", "减压谈心", "共赏电影", "健身跑步", "游戏陪练", "颜值撑场", "恋爱指导", "业余导游"}};
-    /** The three tag groups; hobbys are index sets, one per group. */
-    static final String[][] TAGS = {
-            {"长得好看", "白富美", "高富帅", "我很正经", "我想结婚", "八块腹肌", "会卖萌", "很逗逼", "爱发红包", "爱买单", "砍价高手"},
-            {"麻将高手", "会斗地主", "我会桌游", "我会占卜", "会修电脑", "当你司机", "为你做饭", "替你上课", "代写作业", "代做PPT", "百科全书"},
-            {"旅行达人", "电影达人", "运动达人", "摄影高手", "动漫迷", "各种乐器", "音乐发烧友", "红酒爱好者", "德扑高手", "人肉GPS", "理财高手"}};
     static final String[] REASONS = {"", "靠谱", "任性"};
 
     static void register() {
@@ -31,8 +22,7 @@ public class JobberApi {
             if (jobber == null) {
                 throw new Api.Error("该出租信息不存在");
             }
-            JsonObject user = UserApi.user(str(jobber, "user_id"));
-            JsonObject m = "1".equals(str(p, "type")) ? own(jobber, user) : details(jobber, user);
+            JsonObject m = "1".equals(str(p, "type")) ? own(jobber) : details(jobber);
             JsonObject data = UserApi.status(1);
             JsonArray msg = new JsonArray();
             msg.add(m);
@@ -41,15 +31,17 @@ public class JobberApi {
         });
         // p: the keys of Register/jobber_add; updates the user's listing
         Server.on("Jobbers/update_rent", p -> {
-            JsonObject jobber = Store.table("jobbers").get(str(UserApi.user(str(p, "user_id")), "jobber_id"));
+            JsonObject user = UserApi.user(str(p, "user_id"));
+            JsonObject jobber = Store.table("jobbers").get(str(user, "jobber_id"));
             if (jobber == null) {
                 return UserApi.status(0);
             }
-            for (String k : new String[]{"scopes", "price", "hobbys", "rent_reason", "appointment_desc"}) {
+            for (String k : new String[]{"price", "rent_reason", "appointment_desc"}) {
                 if (p.has(k) && !p.get(k).isJsonNull()) {
                     jobber.add(k, p.get(k));
                 }
             }
+            UserApi.keepTags(jobber, p, str(user, "sex"));
             return UserApi.status(1);
         });
         // p: user_id; 上架 (1) -> 下架 (5); 下架 (2, 5) -> 上架; 拒绝 (3) -> 审核中 (4). msg: the new status
@@ -79,18 +71,12 @@ public class JobberApi {
     }
 
     /** The own listing as the HireMe tab and its edit screen read it. */
-    static JsonObject own(JsonObject jobber, JsonObject user) {
+    static JsonObject own(JsonObject jobber) {
         JsonObject m = new JsonObject();
         m.add("img", images(jobber));
-        m.add("scopes", scopes(jobber, user));
-        m.add("scopes_array", codes(jobber.get("scopes")));
-        m.add("hobbys", hobbys(jobber));
-        JsonArray sets = new JsonArray();
-        JsonArray stored = array(jobber.get("hobbys"));
-        for (int g = 0; g < 3; g++) {
-            sets.add(codes(g < stored.size() ? stored.get(g) : null));
+        for (String k : new String[]{"scopes", "scopes_array", "hobbys", "hobbys_array"}) {
+            m.add(k, jobber.get(k));
         }
-        m.add("hobbys_array", sets);
         m.addProperty("price", str(jobber, "price"));
         m.addProperty("price_int", price(jobber));
         m.addProperty("rent_reason", reason(jobber));
@@ -102,26 +88,11 @@ public class JobberApi {
     }
 
     /** Anyone's listing as DetailsInfo reads it (handed on to the details screen). */
-    static JsonObject details(JsonObject jobber, JsonObject user) {
-        JsonObject m = new JsonObject();
-        JsonArray img = images(jobber);
-        m.addProperty("id", str(jobber, "jobber_id"));
-        m.addProperty("jobber_id", str(jobber, "jobber_id"));
-        m.addProperty("user_id", str(user, "user_id"));
-        m.addProperty("photo_1", img.size() > 0 ? img.get(0).getAsString() : UserApi.image(str(user, "head_img")));
-        for (String k : new String[]{"name", "age", "city", "constellation", "job", "height", "sex_orientation", "salary"}) {
-            m.addProperty(k, str(user, k));
-        }
-        m.addProperty("gender", "2".equals(str(user, "sex")) ? "女" : "男");
-        m.addProperty("price", str(jobber, "price"));
-        m.addProperty("appointment_desc", str(jobber, "appointment_desc"));
-        m.addProperty("like_num", str(jobber, "like_num").isEmpty() ? "0" : str(jobber, "like_num"));
+    static JsonObject details(JsonObject jobber) {
+        JsonObject m = ListingApi.base(jobber);
         m.addProperty("rent_reason_0", "1".equals(str(jobber, "rent_reason")) ? 1 : 2);
         m.addProperty("rent_reason", reason(jobber));
-        m.add("scopes", scopes(jobber, user));
-        m.add("hobbys", hobbys(jobber));
-        m.addProperty("auth", auth(jobber));
-        m.add("img", img);
+        m.add("img", images(jobber));
         return m;
     }
 
@@ -141,26 +112,6 @@ public class JobberApi {
         return urls;
     }
 
-    static JsonArray scopes(JsonObject jobber, JsonObject user) {
-        String[] labels = SCOPES["2".equals(str(user, "sex")) ? 1 : 0];
-        JsonArray out = new JsonArray();
-        for (JsonElement e : array(jobber.get("scopes"))) {
-            out.add(labels[index(e)]);
-        }
-        return out;
-    }
-
-    static JsonArray hobbys(JsonObject jobber) {
-        JsonArray out = new JsonArray();
-        JsonArray sets = array(jobber.get("hobbys"));
-        for (int g = 0; g < Math.min(3, sets.size()); g++) {
-            for (JsonElement e : array(sets.get(g))) {
-                out.add(TAGS[g][index(e)]);
-            }
-        }
-        return out;
-    }
-
     /** The price as a number; negative when the upside flag is set ("-600"). */
     static int price(JsonObject jobber) {
         String s = str(jobber, "price");
@@ -176,21 +127,5 @@ public class JobberApi {
     static int auth(JsonObject jobber) {
         JsonElement a = jobber.get("auth");
         return a == null || a.isJsonNull() ? 0 : a.getAsInt();
-    }
-
-    static JsonArray codes(JsonElement list) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : array(list)) {
-            out.add(String.valueOf(index(e)));
-        }
-        return out;
-    }
-
-    static int index(JsonElement e) {
-        return (int) Double.parseDouble(e.getAsString());
-    }
-
-    static JsonArray array(JsonElement e) {
-        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
     }
 }

@@ -120,8 +120,8 @@ public class HireMeDataTest {
         assertTrue(sentHireMeData());
         JsonObject j = jobber();
         assertEquals("300", j.get("price").getAsString());
-        assertEquals("[\"2\",\"5\"]", j.get("scopes").toString());
-        assertEquals("[[0,1,2],[],[10]]", j.get("hobbys").toString());
+        assertEquals("[\"共赏电影\",\"颜值撑场\"]", j.get("scopes").toString());
+        assertEquals("[[\"0\",\"1\",\"2\"],[],[\"10\"]]", j.get("hobbys_array").toString());
         assertEquals("2", j.get("rent_reason").getAsString());
         assertEquals("会唱歌", j.get("appointment_desc").getAsString());
         assertEquals(3, j.getAsJsonObject("photos").size());
@@ -186,7 +186,8 @@ public class HireMeDataTest {
         try {
             Harness.until(() -> sentHireMeData() && "-200".equals(jobber().get("price").getAsString()));
             assertEquals(1, jobber().getAsJsonObject("photos").size());
-            assertEquals("[[1],[],[]]", jobber().get("hobbys").toString());
+            assertEquals("[\"白富美\"]", jobber().get("hobbys").toString());
+            assertEquals("[\"健身跑步\"]", jobber().get("scopes").toString());
             assertEquals("陪聊", jobber().get("appointment_desc").getAsString());
         } finally {
             service.destroy();

@@ -13,7 +13,6 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.telralix.hireme.activity.MainActivity;
@@ -210,8 +209,9 @@ public class HireMeTabTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.ll_data).getVisibility());
         assertEquals("[同城约饭, 颜值撑场]", cells((ViewGroup) root.findViewById(R.id.noScrollgridview3)));
 
-        jobber().add("scopes", new JsonArray());
-        jobber().getAsJsonArray("scopes").add("1");
+        JsonObject edit = JsonParser.parseString("{scopes:['1'],hobbys:[[],[],[]],price:'300',rent_reason:'1'}").getAsJsonObject();
+        edit.addProperty("user_id", jobber().get("user_id").getAsString());
+        Harness.call("Jobbers", "update_rent", edit); // changed from another device
         main.sendBroadcast(new Intent("MainActivity").putExtra("LoginActivity", "MAIN"));
         Harness.until(() -> "[减压谈心]".equals(cells((ViewGroup) root.findViewById(R.id.noScrollgridview3))));
 
