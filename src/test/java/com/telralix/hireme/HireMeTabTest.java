@@ -130,6 +130,17 @@ public class HireMeTabTest {
         assertEquals(HireSelfThreeActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, Store.table("photos").get(login.get("user_id").getAsString()).size());
+
+        // the publish steps end as HireSelfFore does: listing added, jobber_id kept, "hireSelfFore" broadcast
+        JsonObject p = JsonParser.parseString("{scopes:['2'],hobbys:[[],[1],[]],price:'200',rent_reason:'2'}").getAsJsonObject();
+        p.addProperty("user_id", login.get("user_id").getAsString());
+        login.addProperty("jobber_id", Harness.call("Register", "jobber_add", p).getAsJsonObject("msg").get("jobber_id").getAsString());
+        Harness.logIn(main, login);
+        main.sendBroadcast(new Intent("HireSelfFore").putExtra("LoginActivity", "hireSelfFore"));
+        Harness.until(() -> "200元/时".equals(text(root, R.id.et_money)));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.ll_data).getVisibility());
+        assertEquals(2, ((GridView) root.findViewById(R.id.noScrollgridview2)).getAdapter().getCount());
+        assertEquals("[同城约饭]", cells((ViewGroup) root.findViewById(R.id.noScrollgridview3)));
     }
 
     @Test

@@ -1067,7 +1067,7 @@ public class HireMeFragment extends Fragment {
                 llLogin.setVisibility(View.GONE);
                 llZiliao.setVisibility(View.GONE);
                 llData.setVisibility(View.VISIBLE);
-
+                initData();
             } else if (LoginA.equals("MAIN")) {
                 if (!"0".equals(jobber_id) && !"".equals(jobber_id)) {//主界面
                     Log.e(TAG, "我刷新了。。。。。。");
