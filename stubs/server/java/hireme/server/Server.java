@@ -53,6 +53,7 @@ public class Server {
         SaveApi.register();
         MeApi.register();
         WalletApi.register();
+        OrderApi.register();
     }
 
     public static synchronized void start() {
