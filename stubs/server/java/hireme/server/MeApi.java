@@ -20,7 +20,7 @@ public class MeApi {
             me.addProperty("id", str(user, "user_id"));
             me.addProperty("username", str(user, "name"));
             me.addProperty("head_img", UserApi.image(str(user, "head_img")));
-            me.addProperty("is_vip", str(user, "is_vip").equals("1") ? 1 : 0);
+            me.addProperty("is_vip", HireApi.isVip(user) ? 1 : 0);
             me.addProperty("vip_end_time", str(user, "vip_end_time").isEmpty() ? "0" : str(user, "vip_end_time"));
             String sex = str(user, "sex");
             me.addProperty("sex", sex.equals("1") ? "男" : sex.equals("2") ? "女" : sex);

@@ -15,10 +15,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.app.Dialog;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.telralix.hireme.activity.MainActivity;
 import com.telralix.hireme.activity.login.LogInActivity;
 import com.telralix.hireme.activity.me.AboutUsActivity;
@@ -26,6 +29,8 @@ import com.telralix.hireme.activity.me.ChangePassActivity;
 import com.telralix.hireme.activity.me.FeedbackActivity;
 import com.telralix.hireme.activity.me.IdentityActivity;
 import com.telralix.hireme.activity.me.SetUpActivity;
+import com.telralix.hireme.activity.me.VipActivity;
+import com.pingplusplus.android.PaymentActivity;
 import com.telralix.hireme.utils.Md5Utils;
 
 import org.junit.Before;
@@ -34,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -187,5 +194,67 @@ public class MeScreensTest {
         assertEquals("", text(c.findViewById(R.id.et_new_passwd)));
         settle();
         assertTrue(shadowOf(c).getNextStartedActivity() == null);
+    }
+
+    private VipActivity vip(MainActivity main) {
+        Harness.until(() -> "小红".equals(text(me(main, R.id.tv_name))));
+        me(main, R.id.rl_vip).performClick();
+        return Robolectric.buildActivity(VipActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    private static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? null : text(d.findViewById(android.R.id.message));
+    }
+
+    @Test
+    public void buyVipGoesToTheChargeAndBackAsksToGiveUp() {
+        MainActivity main = meTab();
+        VipActivity v = vip(main);
+        assertEquals("您暂未开通会员服务", text(v.findViewById(R.id.tv_data)));
+        v.findViewById(R.id.rb_4).performClick();
+        v.findViewById(R.id.rb_pay2).performClick();
+        v.findViewById(R.id.bt_next).performClick();
+        Harness.until(() -> shadowOf(v).peekNextStartedActivityForResult() != null);
+        Intent pay = shadowOf(v).getNextStartedActivityForResult().intent;
+        assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
+        JsonObject charge = JsonParser.parseString(
+                pay.getStringExtra("com.pingplusplus.android.PaymentActivity.CHARGE")).getAsJsonObject();
+        assertEquals(19900, charge.get("amount").getAsInt());
+        assertEquals("alipay", charge.get("channel").getAsString());
+        JsonObject order = Store.table("orders").get(charge.get("order_no").getAsString());
+        assertEquals("0", order.get("jobber_id").getAsString());
+        assertEquals("1", order.get("hours").getAsString());
+
+        // the Ping++ stand-in answers unpaid: nothing happens, and back asks first
+        ActivityController<PaymentActivity> ping = Robolectric.buildActivity(PaymentActivity.class, pay).setup();
+        shadowOf(v).receiveResult(pay, shadowOf(ping.get()).getResultCode(), shadowOf(ping.get()).getResultIntent());
+        settle();
+        assertFalse(sent("VipActivity", "vip"));
+        v.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("确定要放弃支付？", dialogText());
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
+        assertFalse(v.isFinishing());
+
+        // paid: the broadcast the tab reloads on, then the screen's own reload
+        shadowOf(v).receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
+        assertTrue(sent("VipActivity", "vip"));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        Harness.until(() -> dialogText() != null && dialogText().startsWith("恭喜您成为会员"));
+    }
+
+    @Test
+    public void vipChargeErrorIsToasted() {
+        MainActivity main = meTab();
+        VipActivity v = vip(main);
+        v.findViewById(R.id.bt_next).performClick();
+        // the order goes before its charge is asked for: the charge's error reply is toasted
+        long end = System.currentTimeMillis() + 10000;
+        while (Store.table("orders").isEmpty() && System.currentTimeMillis() < end) {
+            Thread.yield();
+        }
+        Store.table("orders").clear();
+        Harness.until(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shadowOf(v).peekNextStartedActivityForResult() == null);
     }
 }

@@ -95,6 +95,7 @@ public class MeTabTest {
 
         JsonObject login = Harness.signUp("13800000001", "小红", "2");
         user(login).addProperty("is_vip", 1);
+        user(login).addProperty("vip_end_time", String.valueOf(System.currentTimeMillis() / 1000 + 86400));
         Harness.logIn(app, login);
         app.sendBroadcast(new Intent("LoginActivity").putExtra("LoginActivity", "login"));
         Harness.until(() -> "小红".equals(text(me(main, R.id.tv_name))));
