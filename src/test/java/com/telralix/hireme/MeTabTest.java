@@ -144,6 +144,8 @@ public class MeTabTest {
         assertTrue(Store.image(u.get("head_img").getAsString()) != null);
         Harness.until(() -> "小明".equals(text(me(main, R.id.tv_name))));
         assertEquals(R.mipmap.boy, resOf(me(main, R.id.iv_Gender).getBackground()));
+        ImageView portrait = (ImageView) me(main, R.id.iv_portrait);
+        Harness.until(() -> portrait.getDrawable() != null && resOf(portrait.getDrawable()) != R.mipmap.head);
     }
 
     @Test
