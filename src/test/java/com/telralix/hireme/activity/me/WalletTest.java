@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -98,8 +97,9 @@ public class WalletTest {
     public void noAccountOffersBindingAndAccountActivityBindsOne() {
         WalletActivity wallet = openWallet();
         wallet.findViewById(R.id.bt_Withdrawals).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(android.R.id.button1).performClick(); // 去绑定
+        TextView bind = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.button1);
+        assertEquals("去绑定", bind.getText().toString());
+        bind.performClick();
         AccountActivity account = next(wallet, AccountActivity.class);
 
         account.findViewById(R.id.bt_Submit).performClick();
