@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -120,7 +121,10 @@ public class NewsFragmentTest {
     public void listAppearsAfterLoginWhetherTabOpenedBeforeOrAfterConnect() {
         JsonObject me = Harness.signUp("13800000001", "Me", "1");
         // tab first: logged out, then logging in from its button connects RongIM and attaches the list
-        MainActivity a = newsTab();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = c.get();
+        a.findViewById(R.id.rb_news).performClick();
+        Harness.until(() -> true);
         a.findViewById(R.id.bt_login).performClick();
         LogInActivity login = Robolectric.buildActivity(LogInActivity.class, started(a, LogInActivity.class)).setup().get();
         ((EditText) login.findViewById(R.id.et_username)).setText("13800000001");
@@ -128,6 +132,8 @@ public class NewsFragmentTest {
         Harness.until(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().equals("验证码已发送"));
         ((EditText) login.findViewById(R.id.et_Verification)).setText(Store.table("sms").get("13800000001").get("code").getAsString());
         login.findViewById(R.id.bt_login).performClick();
+        c.newIntent(awaitStarted(login, MainActivity.class)); // singleTask: back to the running one
+        a.findViewById(R.id.rb_news).performClick();
         Harness.until(() -> rows(a) != null);
         assertEquals(View.GONE, a.findViewById(R.id.ll_login).getVisibility());
         assertEquals(me.get("name_ry").getAsString(), pref.getString("Roundtoken", ""));
