@@ -46,10 +46,13 @@ public class Server {
     private static void registerAll() {
         VersionApi.register();
         UserApi.register();
+        HireApi.register();
         ChatApi.register();
         JobberApi.register();
         ListingApi.register();
         SaveApi.register();
+        MeApi.register();
+        WalletApi.register();
     }
 
     public static synchronized void start() {
