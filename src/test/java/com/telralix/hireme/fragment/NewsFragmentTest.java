@@ -16,6 +16,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,6 +39,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import hireme.server.Store;
@@ -144,6 +148,30 @@ public class NewsFragmentTest {
         Harness.until(() -> pref.getBoolean("RoundBoolean", false));
         b.findViewById(R.id.rb_news).performClick();
         Harness.until(() -> rows(b) != null);
+    }
+
+    @Test
+    public void chatOpenedFromPersonsPageAppearsWithNameFromServer() {
+        Harness.logIn(app, Harness.signUp("13800000001", "Me", "1"));
+        JsonObject lin = listing("13800000003", "Lin");
+        String head = Store.putImage(new byte[]{1});
+        Map<String, String> p = new HashMap<>();
+        p.put("mobile", "13800000003");
+        p.put("head_img", head);
+        p.put("city", "北京");
+        Harness.call("Register", "user_add", p);
+        // the Hire tab lists her; her photo opens her page, whose chat button opens the chat
+        MainActivity a = main(new Intent(app, MainActivity.class));
+        ListView hire = a.findViewById(R.id.lv_list);
+        Harness.until(() -> hire.getAdapter() != null && hire.getAdapter().getCount() > hire.getHeaderViewsCount() + hire.getFooterViewsCount());
+        ((HeaderViewListAdapter) hire.getAdapter()).getWrappedAdapter().getView(0, null, hire).findViewById(R.id.imageView).performClick();
+        HireDetailsActivity page = Robolectric.buildActivity(HireDetailsActivity.class, awaitStarted(a, HireDetailsActivity.class)).setup().get();
+        page.findViewById(R.id.bt_im).performClick();
+        assertEquals(lin.get("user_id").getAsString(), awaitStarted(page, ConversationActivity.class).getStringExtra("targetId"));
+        a.findViewById(R.id.rb_news).performClick();
+        Harness.until(() -> RongIM.getCachedUserInfo(lin.get("user_id").getAsString()) != null);
+        assertEquals(Collections.singletonList("Lin"), rows(a));
+        assertEquals(Store.imageUrl(head), RongIM.getCachedUserInfo(lin.get("user_id").getAsString()).getPortraitUri().toString());
     }
 
     @Test
