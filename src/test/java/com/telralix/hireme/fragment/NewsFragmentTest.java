@@ -234,6 +234,9 @@ public class NewsFragmentTest {
         RongIM.getInstance().startPrivateChat(app, "null", "Me");
         MainActivity a = newsTab();
         Harness.until(() -> rows(a) != null && rows(a).contains("Boss"));
+        // no user "null" on the server: Chat/getchat fails, the row keeps the chat's title
+        Harness.until(() -> "请求错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(rows(a).contains("Me"));
         ConversationActivity chat = tapPortrait(a, "Boss");
         assertEquals(boss.get("user_id").getAsString(), awaitStarted(chat, EmployerActivity.class).getStringExtra("User_id"));
         ConversationActivity self = tapPortrait(a, "Me");
