@@ -16,6 +16,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,9 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import hireme.server.Store;
@@ -120,7 +125,10 @@ public class NewsFragmentTest {
     public void listAppearsAfterLoginWhetherTabOpenedBeforeOrAfterConnect() {
         JsonObject me = Harness.signUp("13800000001", "Me", "1");
         // tab first: logged out, then logging in from its button connects RongIM and attaches the list
-        MainActivity a = newsTab();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = c.get();
+        a.findViewById(R.id.rb_news).performClick();
+        Harness.until(() -> true);
         a.findViewById(R.id.bt_login).performClick();
         LogInActivity login = Robolectric.buildActivity(LogInActivity.class, started(a, LogInActivity.class)).setup().get();
         ((EditText) login.findViewById(R.id.et_username)).setText("13800000001");
@@ -128,6 +136,8 @@ public class NewsFragmentTest {
         Harness.until(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().equals("验证码已发送"));
         ((EditText) login.findViewById(R.id.et_Verification)).setText(Store.table("sms").get("13800000001").get("code").getAsString());
         login.findViewById(R.id.bt_login).performClick();
+        c.newIntent(awaitStarted(login, MainActivity.class)); // singleTask: back to the running one
+        a.findViewById(R.id.rb_news).performClick();
         Harness.until(() -> rows(a) != null);
         assertEquals(View.GONE, a.findViewById(R.id.ll_login).getVisibility());
         assertEquals(me.get("name_ry").getAsString(), pref.getString("Roundtoken", ""));
@@ -138,6 +148,30 @@ public class NewsFragmentTest {
         Harness.until(() -> pref.getBoolean("RoundBoolean", false));
         b.findViewById(R.id.rb_news).performClick();
         Harness.until(() -> rows(b) != null);
+    }
+
+    @Test
+    public void chatOpenedFromPersonsPageAppearsWithNameFromServer() {
+        Harness.logIn(app, Harness.signUp("13800000001", "Me", "1"));
+        JsonObject lin = listing("13800000003", "Lin");
+        String head = Store.putImage(new byte[]{1});
+        Map<String, String> p = new HashMap<>();
+        p.put("mobile", "13800000003");
+        p.put("head_img", head);
+        p.put("city", "北京");
+        Harness.call("Register", "user_add", p);
+        // the Hire tab lists her; her photo opens her page, whose chat button opens the chat
+        MainActivity a = main(new Intent(app, MainActivity.class));
+        ListView hire = a.findViewById(R.id.lv_list);
+        Harness.until(() -> hire.getAdapter() != null && hire.getAdapter().getCount() > hire.getHeaderViewsCount() + hire.getFooterViewsCount());
+        ((HeaderViewListAdapter) hire.getAdapter()).getWrappedAdapter().getView(0, null, hire).findViewById(R.id.imageView).performClick();
+        HireDetailsActivity page = Robolectric.buildActivity(HireDetailsActivity.class, awaitStarted(a, HireDetailsActivity.class)).setup().get();
+        page.findViewById(R.id.bt_im).performClick();
+        assertEquals(lin.get("user_id").getAsString(), awaitStarted(page, ConversationActivity.class).getStringExtra("targetId"));
+        a.findViewById(R.id.rb_news).performClick();
+        Harness.until(() -> RongIM.getCachedUserInfo(lin.get("user_id").getAsString()) != null);
+        assertEquals(Collections.singletonList("Lin"), rows(a));
+        assertEquals(Store.imageUrl(head), RongIM.getCachedUserInfo(lin.get("user_id").getAsString()).getPortraitUri().toString());
     }
 
     @Test
@@ -200,6 +234,9 @@ public class NewsFragmentTest {
         RongIM.getInstance().startPrivateChat(app, "null", "Me");
         MainActivity a = newsTab();
         Harness.until(() -> rows(a) != null && rows(a).contains("Boss"));
+        // no user "null" on the server: Chat/getchat fails, the row keeps the chat's title
+        Harness.until(() -> "请求错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(rows(a).contains("Me"));
         ConversationActivity chat = tapPortrait(a, "Boss");
         assertEquals(boss.get("user_id").getAsString(), awaitStarted(chat, EmployerActivity.class).getStringExtra("User_id"));
         ConversationActivity self = tapPortrait(a, "Me");
