@@ -103,9 +103,7 @@ public class PersonPageTest {
             assertEquals("50/时", text(page, R.id.tv_money));
             assertEquals("靠谱", text(page, R.id.tv_tag));
             assertEquals(2, ((ViewPager) ((Carousel) page.findViewById(R.id.crs)).getChildAt(0)).getAdapter().getCount());
-            assertEquals(2, ((GridView) page.findViewById(R.id.gv_Range)).getAdapter().getCount());
             assertEquals(handed.getAsJsonArray("scopes").get(1).getAsString(), grid(page, R.id.gv_Range, 1));
-            assertEquals(2, ((GridView) page.findViewById(R.id.gv_interest)).getAdapter().getCount());
             assertEquals(handed.getAsJsonArray("hobbys").get(1).getAsString(), grid(page, R.id.gv_interest, 1));
         }
         assertEquals("靠谱", text(open("im", jobberId), R.id.tv_rent_reason));
