@@ -57,6 +57,132 @@ public class OrderApi {
             Store.table("orders").put(id, o);
             return reply(price < 0 ? 2 : 1, o);
         });
+        // p: user_id, status (0 asked, 1 dates, 4 closed): the orders the user placed, newest first
+        Server.on("Hasrent/get_list", p -> list(p, "user_id", "user_del", "jobber_user_id", "jobber_"));
+        // p: user_id, status: the orders placed on the user's listing
+        Server.on("Rented/get_list", p -> list(p, "jobber_user_id", "jobber_del", "user_id", "employer_"));
+
+        // each step answers status 1 when done, 0 where the order is not in a state for it
+        // the hired side agrees; 2: it has to pay now (a negative price)
+        step("agree", o -> is(o, "status", 0) ? set(o, "status", 1, price(o) < 0 ? 2 : 1) : 0);
+        step("reject", o -> is(o, "status", 0) ? set(o, "status", 5, 1) : 0);
+        step("cancel_order", o -> is(o, "status", 0) ? set(o, "status", 5, 1) : 0);
+        step("finish", o -> {  // the payer confirms the date: the other side's wallet gets the fee
+            if (!is(o, "status", 1) || is(o, "refund_status", 10) || is(o, "is_appeal", 1)) {
+                return 0;
+            }
+            BigDecimal fee = new BigDecimal(str(o, "total_fee")).abs();
+            JsonObject w = WalletApi.wallet(str(o, price(o) < 0 ? "user_id" : "jobber_user_id"));
+            w.addProperty("wallet", new BigDecimal(str(w, "wallet")).add(fee).setScale(2).toPlainString());
+            WalletApi.log(w, "订单收入", "+", fee, "订单" + str(o, "rent_apply_id") + "完成");
+            return set(o, "status", 4, 1);
+        });
+        step("ask_for_reback", o -> is(o, "status", 1) && is(o, "refund_status", 0) && !is(o, "is_appeal", 1)
+                ? set(o, "refund_status", 10, 1) : 0);
+        step("cancel_reback", o -> is(o, "status", 1) && is(o, "refund_status", 10) && !is(o, "is_appeal", 1)
+                ? set(o, "refund_status", 0, 1) : 0);
+        step("agree_reback", o -> is(o, "status", 1) && is(o, "refund_status", 10)
+                ? set(o, "refund_status", 1, set(o, "status", 3, 1)) : 0);
+        step("reject_reback", o -> is(o, "status", 1) && is(o, "refund_status", 10)
+                ? set(o, "refund_status", 2, 1) : 0);
+        step("appeal", o -> is(o, "status", 1) && is(o, "refund_status", 2) && !is(o, "is_appeal", 1)
+                ? set(o, "is_appeal", 1, set(o, "has_appeal", 1, 1)) : 0);
+        step("back_appeal", o -> is(o, "status", 1) && is(o, "is_appeal", 1) ? set(o, "is_appeal", 0, 1) : 0);
+        step("reback", o -> is(o, "status", 1)  // refunds a date outright
+                ? set(o, "refund_status", 1, set(o, "is_appeal", 0, set(o, "status", 3, 1))) : 0);
+        // p: rent_apply_id, type user_del / jobber_del: a closed order leaves that side's list
+        Server.on("Orders/del", p -> {
+            JsonObject o = Store.table("orders").get(str(p, "rent_apply_id"));
+            String type = str(p, "type");
+            if (o == null || o.get("status").getAsInt() < 3 || !type.equals("user_del") && !type.equals("jobber_del")) {
+                return status(0);
+            }
+            o.addProperty(type, true);
+            return status(1);
+        });
+        // p: user_id: the employer's profile, as EmployerInfo reads it
+        Server.on("Employers/index", p -> {
+            JsonObject user = UserApi.user(str(p, "user_id"));
+            JsonObject m = new JsonObject();
+            for (String k : new String[]{"name", "age", "constellation", "job", "height", "sex_orientation", "salary",
+                    "appointment_desc"}) {
+                m.addProperty(k, str(user, k));
+            }
+            m.addProperty("photo_1", UserApi.image(str(user, "head_img")));
+            JsonObject check = Store.table("identities").get(str(user, "user_id"));
+            m.addProperty("auth", check != null && check.get("status").getAsInt() == 2 ? 1 : 0);
+            JsonObject data = status(1);
+            JsonArray msg = new JsonArray();
+            msg.add(m);
+            data.add("msg", msg);
+            return data;
+        });
+    }
+
+    interface Step {
+        int apply(JsonObject order);
+    }
+
+    // p: rent_apply_id (and user_id, unused)
+    static void step(String m, Step step) {
+        Server.on("Orders/" + m, p -> {
+            JsonObject o = Store.table("orders").get(str(p, "rent_apply_id"));
+            if (o == null) {
+                return status(0);
+            }
+            synchronized (o) {
+                return status(step.apply(o));
+            }
+        });
+    }
+
+    static boolean is(JsonObject o, String key, int value) {
+        return o.get(key).getAsInt() == value;
+    }
+
+    /** Sets the key and answers then. */
+    static int set(JsonObject o, String key, int value, int then) {
+        o.addProperty(key, value);
+        return then;
+    }
+
+    static int price(JsonObject o) {
+        return o.get("price").getAsInt();
+    }
+
+    // the orders of one side (mine: the key that holds me), in the list's state, with the other side's person
+    static JsonObject list(JsonObject p, String mine, String deleted, String theirs, String prefix) {
+        int want = (int) p.get("status").getAsDouble();
+        JsonArray msg = new JsonArray();
+        List<JsonObject> all = orders();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject o = all.get(i);
+            int status = o.get("status").getAsInt();
+            if (str(o, "jobber_id").equals("0") || !str(o, mine).equals(str(p, "user_id"))
+                    || o.get(deleted).getAsBoolean() || (want == 4 ? status < 3 : status != want)) {
+                continue;
+            }
+            JsonObject other = Store.table("users").get(str(o, theirs));
+            other = other == null ? new JsonObject() : other;
+            JsonObject m = new JsonObject();
+            m.addProperty("id", str(o, "rent_apply_id"));
+            for (String k : new String[]{"user_id", "jobber_id", "jobber_user_id", "created_at", "status", "refund_status",
+                    "is_appeal", "has_appeal", "total_fee", "hours"}) {
+                m.addProperty(k, str(o, k));
+            }
+            m.addProperty("price", price(o));
+            m.addProperty("apply_message", str(o, "message"));
+            for (String k : new String[]{"name", "job", "age", "mobile"}) {
+                m.addProperty(prefix + k, str(other, k));
+            }
+            m.addProperty(prefix + "head_img", UserApi.image(str(other, "head_img")));
+            String sex = str(other, "sex");
+            m.addProperty(prefix + "gender", sex.equals("1") ? "男" : sex.equals("2") ? "女" : "未知");
+            msg.add(m);
+        }
+        JsonObject data = status(1);
+        data.add("msg", msg);
+        return data;
     }
 
     static JsonObject reply(int status, JsonObject order) {

@@ -79,6 +79,9 @@ public class CompleteFragment extends Fragment implements RefreshListView.OnRefr
         pref = getActivity().getSharedPreferences("PrivateData", Context.MODE_PRIVATE);
         user_id1 = pref.getString("user_id", "");
         initView();
+        if (isVisible) {
+            initData();
+        }
         return view;
     }
 
@@ -100,7 +103,9 @@ public class CompleteFragment extends Fragment implements RefreshListView.OnRefr
 
 
     protected void onVisible() {
-        initData();
+        if (user_id1 != null) { // not yet made: onCreateView loads it
+            initData();
+        }
     }
 
     protected void onInvisible() {

@@ -341,6 +341,7 @@ public class ConfirmHirMeFragment extends Fragment implements RefreshListView.On
                     hourlyWage = msgEntityList.get(position).getPrice();
                     tvTime = msgEntityList.get(position).getHours().toString();
                     tvMoney = msgEntityList.get(position).getTotal_fee().toString();
+                    head_img = msgEntityList.get(position).getEmployer_head_img().toString();
                     rent_apply_ids = msgEntityList.get(position).getId().toString();
                     String rent_apply_id = msgEntityList.get(position).getId().toString();
                     dialogs("同意", rent_apply_id, null);
@@ -406,7 +407,7 @@ public class ConfirmHirMeFragment extends Fragment implements RefreshListView.On
                 holder.tv_money.setText("您需支付" + msgEntityList.get(position).getTotal_fee().toString().substring(1, msgEntityList.get(position).getTotal_fee().toString().length()) + "元");//金额
                 holder.tv_time.setText(msgEntityList.get(position).getHours().toString() + "小时");//时间
             }
-            head_img = msgEntityList.get(position).getEmployer_head_img().toString();
+            String head_img = msgEntityList.get(position).getEmployer_head_img().toString();
 
             //性别
             String Gender = msgEntityList.get(position).getEmployer_gender().toString().trim();
@@ -513,7 +514,7 @@ public class ConfirmHirMeFragment extends Fragment implements RefreshListView.On
                         intent.putExtra("headimg", head_img);
                         intent.putExtra("hourlyWage", String.valueOf(hourlyWage));
                         intent.putExtra("tvtime", tvTime);
-                        intent.putExtra("tvmoney", tvMoney.substring(1, tvMoney.length()));
+                        intent.putExtra("tvmoney", tvMoney.substring(1, tvMoney.length()) + "元");
                         intent.putExtra("rg_ages", Apply_message);
                         intent.putExtra("rg_tag", "confirm");
                         intent.putExtra("rent_apply_id", String.valueOf(rent_apply_ids));

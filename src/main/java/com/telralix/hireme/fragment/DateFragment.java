@@ -80,6 +80,9 @@ public class DateFragment extends Fragment implements RefreshListView.OnRefreshL
         user_id1 = pref.getString("user_id", "");
 
         initView();
+        if (isVisible) {
+            initData();
+        }
 
         return view;
     }
@@ -97,7 +100,9 @@ public class DateFragment extends Fragment implements RefreshListView.OnRefreshL
     }
 
     protected void onVisible() {
-        initData();
+        if (user_id1 != null) { // not yet made: onCreateView loads it
+            initData();
+        }
     }
 
     protected void onInvisible() {

@@ -86,6 +86,9 @@ public class DateHireMeFragment extends Fragment implements RefreshListView.OnRe
         //读取用户id
         user_id1=pref.getString("user_id","");
         initView();
+        if (isVisible) {
+            initData();
+        }
         return view;
     }
 
@@ -104,7 +107,9 @@ public class DateHireMeFragment extends Fragment implements RefreshListView.OnRe
     }
 
     protected void onVisible() {
-        initData();
+        if (user_id1 != null) { // not yet made: onCreateView loads it
+            initData();
+        }
     }
 
     protected void onInvisible() {
@@ -251,7 +256,7 @@ public class DateHireMeFragment extends Fragment implements RefreshListView.OnRe
                     msgEntityList = bean.getData().getMsg();
                     newsAdapter=new NewsAdapter();
                     mListView.setAdapter(newsAdapter);
-                    Toast.makeText(getActivity(),"没有更多数据",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"刷新数据成功",Toast.LENGTH_SHORT).show();
                     mListView.OnRefreshDataFinish();
                 }
             } catch (JSONException e) {
