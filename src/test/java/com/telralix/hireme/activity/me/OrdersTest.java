@@ -351,6 +351,11 @@ public class OrdersTest {
         assertEquals("100元", pay.getStringExtra("tvmoney"));
         assertEquals(Store.imageUrl("7"), pay.getStringExtra("headimg"));
         assertEquals(1, stored(id).get("status").getAsInt());
+
+        View date = row(tab(c, 1), 0); // the hired side pays here, so it confirms the date; the hirer earns
+        assertEquals("完成/申请退款", buttons(date));
+        press(date, R.id.bt_refuse, "确定要完成？");
+        assertEquals("100.00", Store.table("wallets").get(hirer.get("user_id").getAsString()).get("wallet").getAsString());
     }
 
     @Test
