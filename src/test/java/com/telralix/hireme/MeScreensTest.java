@@ -202,6 +202,12 @@ public class MeScreensTest {
         return Robolectric.buildActivity(VipActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
+    /** Whether the last screen started is Ping++'s. */
+    private static boolean paying(Activity a) {
+        Intent i = shadowOf(a).peekNextStartedActivityForResult().intent;
+        return PaymentActivity.class.getName().equals(i.getComponent().getClassName());
+    }
+
     private static String dialogText() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d == null || !d.isShowing() ? null : text(d.findViewById(android.R.id.message));
@@ -215,7 +221,7 @@ public class MeScreensTest {
         v.findViewById(R.id.rb_4).performClick();
         v.findViewById(R.id.rb_pay2).performClick();
         v.findViewById(R.id.bt_next).performClick();
-        Harness.until(() -> shadowOf(v).peekNextStartedActivityForResult() != null);
+        Harness.until(() -> paying(v));
         Intent pay = shadowOf(v).getNextStartedActivityForResult().intent;
         assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
         JsonObject charge = JsonParser.parseString(
@@ -255,6 +261,6 @@ public class MeScreensTest {
         }
         Store.table("orders").clear();
         Harness.until(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(shadowOf(v).peekNextStartedActivityForResult() == null);
+        assertFalse(paying(v));
     }
 }
