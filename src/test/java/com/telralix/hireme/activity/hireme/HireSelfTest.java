@@ -100,6 +100,19 @@ public class HireSelfTest {
         assertEquals(1, jobber.get("status").getAsInt());
         assertEquals("1", Store.table("users").get("1").get("jobber_id").getAsString());
         assertTrue(three.isFinishing()); // closed by the "HireSelfFore" broadcast
+
+        // the listing as its detail and the Hire list show it
+        JsonObject p = new JsonObject();
+        p.addProperty("jobber_id", "1");
+        JsonObject detail = Harness.call("Jobbers", "detail", p).getAsJsonArray("msg").get(0).getAsJsonObject();
+        assertEquals("[\"同城约饭\",\"共赏电影\"]", detail.get("scopes").toString());
+        assertEquals("[\"白富美\",\"旅行达人\"]", detail.get("hobbys").toString());
+        p = new JsonObject();
+        p.addProperty("start", 0);
+        p.addProperty("loading", "false");
+        JsonObject list = Harness.call("Jobbers", "listJobbers", p);
+        assertEquals(1, list.get("total").getAsInt());
+        assertEquals("小雨", list.getAsJsonArray("retData").get(0).getAsJsonObject().get("name").getAsString());
     }
 
     @Test
