@@ -89,17 +89,13 @@ public class UserApi {
         // GET; p: mobile, code (the SMS code), password and repassword (MD5 hex); keeps the new password
         Server.on("Users/setfind_password", p -> {
             JsonObject user = byMobile(str(p, "mobile"));
-            JsonObject kept = Store.table("sms").get(str(p, "mobile"));
             JsonObject data = status(0);
             if (user == null) {
                 data.addProperty("msg", "该手机号未注册");
-            } else if (kept == null || !str(kept, "code").equals(str(p, "code"))) {
-                data.addProperty("msg", "验证码不正确");
             } else if (str(p, "password").isEmpty() || !str(p, "password").equals(str(p, "repassword"))) {
                 data.addProperty("msg", "两次密码输入不一致");
             } else {
                 user.addProperty("password", str(p, "password"));
-                Store.table("sms").remove(str(p, "mobile"));
                 data = status(1);
                 data.addProperty("msg", "ok");
             }

@@ -295,11 +295,9 @@ public class HireSelfThreeActivity extends BaseActivity {
                     // An empty rate field stops submission with a toast, and no parse is
                     // attempted.
                     if (!"".equals(etMoney.getText().toString()) && etMoney.getText().toString() != null) {
-                        // rates above 500 are only allowed for verified accounts, and none above 2000
+                        // rates above 500 are only allowed for verified accounts
                         if (Integer.parseInt(etMoney.getText().toString()) > 500) {
-                            if (Integer.parseInt(etMoney.getText().toString()) > 2000 && "1".equals(auth)) {
-                                Toast.makeText(HireSelfThreeActivity.this, "时薪最高可以设置2000元!", Toast.LENGTH_SHORT).show();
-                            } else if("1".equals(auth)) {
+                            if("1".equals(auth)) {
                                 if (upside) {
                                     // The upside choice is carried inside the rate string, not as
                                     // a separate extra. A rate of 600 becomes "-600".

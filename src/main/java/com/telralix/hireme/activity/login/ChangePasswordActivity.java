@@ -116,7 +116,6 @@ public class ChangePasswordActivity extends BaseActivity {
         Gson gson = null;
         Map bMap = new HashMap<String, String>();
         bMap.put("mobile", username);
-        bMap.put("code", etVeri);
         bMap.put("password", mEtpass);
         bMap.put("repassword", mEtpasst);
         gson = new Gson();

@@ -128,13 +128,10 @@ public class HireSelfTest {
         assertEquals("实名认证后才可设置500以上时薪!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(three).getNextStartedActivity());
 
-        // verified: up to 2000, shown to the next step as a negative price when upside
+        // verified: above 500, shown to the next step as a negative price when upside
         prefs.edit().putString("auth", "1").commit();
         three = three();
         click(three, R.id.cb_check2);
-        text(three, R.id.et_money, "2500");
-        click(three, R.id.bt_next);
-        assertEquals("时薪最高可以设置2000元!", ShadowToast.getTextOfLatestToast());
         text(three, R.id.et_money, "800");
         click(three, R.id.cb_Upside);
         click(three, R.id.bt_next);

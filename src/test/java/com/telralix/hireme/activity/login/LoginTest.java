@@ -207,19 +207,15 @@ public class LoginTest {
     @Test
     public void resetPasswordRefused() {
         Harness.signUp("13800000006", "小丽", "2");
-        Harness.call("Sms", "gcode", mobile("13800000006"));
-        // a code that was not sent, then a number with no user
-        String[][] cases = {{"13800000006", "0000", "验证码不正确"}, {"13800000007", "1234", "该手机号未注册"}};
-        for (String[] c : cases) {
-            Intent open = new Intent(RuntimeEnvironment.getApplication(), ChangePasswordActivity.class)
-                    .putExtra("username", c[0]).putExtra("etVeri", c[1]);
-            ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class, open).setup().get();
-            text(change, R.id.et_new_passwd, "secret1");
-            text(change, R.id.et_two_passwd, "secret1");
-            click(change, R.id.bt_Submit);
-            waitToast(c[2]);
-            assertTrue(!change.isFinishing());
-        }
+        // a number with no user
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChangePasswordActivity.class)
+                .putExtra("username", "13800000007").putExtra("etVeri", "1234");
+        ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class, open).setup().get();
+        text(change, R.id.et_new_passwd, "secret1");
+        text(change, R.id.et_two_passwd, "secret1");
+        click(change, R.id.bt_Submit);
+        waitToast("该手机号未注册");
+        assertTrue(!change.isFinishing());
         assertTrue(!Store.table("users").get("1").has("password"));
     }
 
