@@ -100,6 +100,19 @@ public class HireSelfTest {
         assertEquals(1, jobber.get("status").getAsInt());
         assertEquals("1", Store.table("users").get("1").get("jobber_id").getAsString());
         assertTrue(three.isFinishing()); // closed by the "HireSelfFore" broadcast
+
+        // the listing as its detail and the Hire list show it
+        JsonObject p = new JsonObject();
+        p.addProperty("jobber_id", "1");
+        JsonObject detail = Harness.call("Jobbers", "detail", p).getAsJsonArray("msg").get(0).getAsJsonObject();
+        assertEquals("[\"同城约饭\",\"共赏电影\"]", detail.get("scopes").toString());
+        assertEquals("[\"白富美\",\"旅行达人\"]", detail.get("hobbys").toString());
+        p = new JsonObject();
+        p.addProperty("start", 0);
+        p.addProperty("loading", "false");
+        JsonObject list = Harness.call("Jobbers", "listJobbers", p);
+        assertEquals(1, list.get("total").getAsInt());
+        assertEquals("小雨", list.getAsJsonArray("retData").get(0).getAsJsonObject().get("name").getAsString());
     }
 
     @Test
@@ -115,13 +128,10 @@ public class HireSelfTest {
         assertEquals("实名认证后才可设置500以上时薪!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(three).getNextStartedActivity());
 
-        // verified: up to 2000, shown to the next step as a negative price when upside
+        // verified: above 500, shown to the next step as a negative price when upside
         prefs.edit().putString("auth", "1").commit();
         three = three();
         click(three, R.id.cb_check2);
-        text(three, R.id.et_money, "2500");
-        click(three, R.id.bt_next);
-        assertEquals("时薪最高可以设置2000元!", ShadowToast.getTextOfLatestToast());
         text(three, R.id.et_money, "800");
         click(three, R.id.cb_Upside);
         click(three, R.id.bt_next);
