@@ -19,9 +19,6 @@ import com.telralix.hireme.activity.MainActivity;
 import com.telralix.hireme.widget.RefreshListView;
 
 import hireme.server.Store;
-import hireme.server.WalletApi;
-
-import java.math.BigDecimal;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,10 +42,23 @@ public class WalletTest {
         Harness.logIn(RuntimeEnvironment.getApplication(), login);
     }
 
-    /** The hired user earns money: an order of theirs is done. */
-    private void earn(String amount) {
-        WalletApi.log(WalletApi.wallet(me), "收入", "+", new BigDecimal(amount), "订单收入");
-        WalletApi.wallet(me).addProperty("wallet", amount);
+    /** I earn the amount: someone hires me for 2 hours, I agree, they confirm the date done. */
+    private void earn(int amount) {
+        JsonObject p = new JsonObject();
+        p.addProperty("user_id", me);
+        p.addProperty("price", String.valueOf(amount / 2));
+        p.addProperty("rent_reason", "1");
+        String jobber = Harness.call("Register", "jobber_add", p).getAsJsonObject("msg").get("jobber_id").getAsString();
+        JsonObject o = new JsonObject();
+        o.addProperty("user_id", Harness.signUp("13800000009", "小李", "2").get("user_id").getAsString());
+        o.addProperty("jobber_id", jobber);
+        o.addProperty("hours", "2小时");
+        o.addProperty("message", "看电影");
+        String order = Harness.call("Orders", "submit", o).get("rent_apply_id").getAsString();
+        JsonObject step = new JsonObject();
+        step.addProperty("rent_apply_id", order);
+        assertEquals(1, Harness.call("Orders", "agree", step).get("status").getAsInt());
+        assertEquals(1, Harness.call("Orders", "finish", step).get("status").getAsInt());
     }
 
     private void bind(String name, String account) {
@@ -74,6 +84,16 @@ public class WalletTest {
         return open(type, intent);
     }
 
+    private static View firstRow(WalletActivity wallet) {
+        RefreshListView list = (RefreshListView) wallet.findViewById(R.id.lv_list);
+        return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+    }
+
+    /** The newest log record's sign and amount. */
+    private static String logMoney(WalletActivity wallet) {
+        return ((TextView) firstRow(wallet).findViewById(R.id.tv_money)).getText().toString();
+    }
+
     private WalletActivity openWallet() {
         MainActivity main = open(MainActivity.class, new Intent().putExtra("tag", "3"));
         main.findViewById(R.id.rl_wallet).performClick();
@@ -84,13 +104,12 @@ public class WalletTest {
 
     @Test
     public void balanceAndLog() {
-        earn("100.00");
+        earn(100);
         WalletActivity wallet = openWallet();
         assertEquals("100.00", text(wallet, R.id.tv_balance));
-        RefreshListView list = (RefreshListView) wallet.findViewById(R.id.lv_list);
-        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        assertEquals("+100.00", ((TextView) row.findViewById(R.id.tv_money)).getText().toString());
-        assertEquals("订单收入", ((TextView) row.findViewById(R.id.tv_income)).getText().toString());
+        assertEquals("+100.00", logMoney(wallet));
+        View row = firstRow(wallet);
+        assertEquals("订单收入", ((TextView) row.findViewById(R.id.tv_tag)).getText().toString());
     }
 
     @Test
@@ -119,7 +138,7 @@ public class WalletTest {
 
     @Test
     public void withdrawWithinTheBalance() {
-        earn("100.00");
+        earn(100);
         bind("王小明", "wxm@example.com");
         WalletActivity wallet = openWallet();
         wallet.findViewById(R.id.bt_Withdrawals).performClick();
@@ -135,11 +154,12 @@ public class WalletTest {
         assertEquals("30元", text(done, R.id.tv_money));
         assertEquals("70.00", Store.table("wallets").get(me).get("wallet").getAsString());
         Harness.until(() -> text(wallet, R.id.tv_balance).equals("70.00"));
+        assertEquals("-30.00", logMoney(wallet));
     }
 
     @Test
     public void amountsOutsideTheBalanceAreRefused() {
-        earn("100.00");
+        earn(100);
         bind("王小明", "wxm@example.com");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WithdrawalsActivity.class);
         WithdrawalsActivity w = open(WithdrawalsActivity.class, intent);
@@ -170,7 +190,7 @@ public class WalletTest {
 
     @Test
     public void changeTheBoundAccount() {
-        earn("100.00");
+        earn(100);
         bind("王小明", "wxm@example.com");
         WithdrawalsActivity w = open(WithdrawalsActivity.class, new Intent(RuntimeEnvironment.getApplication(), WithdrawalsActivity.class));
         Harness.until(() -> text(w, R.id.tv_account).equals("wxm@example.com"));
