@@ -10,6 +10,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.concurrent.Callable;
 
 import hireme.server.Server;
@@ -85,5 +87,12 @@ public final class Harness {
         editor.putString("sex", login.get("sex").getAsString());
         editor.putBoolean("logTAG", true);
         editor.commit();
+    }
+
+    /** Signs a user up and logs them in on the app; answers the user_id. */
+    public static String signedIn(String mobile, String name, String sex) {
+        JsonObject login = signUp(mobile, name, sex);
+        logIn(RuntimeEnvironment.getApplication(), login);
+        return login.get("user_id").getAsString();
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 /** The rows of a drop-down: each item's toString(), the chosen one marked selected. */
 public class AbstractSpinerAdapter<T> extends BaseAdapter {
 
-    private final Context context;
+    protected final Context context;
     private final List<T> items = new ArrayList<>();
     private int selIndex;
 

@@ -4,42 +4,20 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** The tags of a FlowTagLayout: one bordered TextView per item. */
-public class TagAdapters<T> extends BaseAdapter {
-
-    private final Context context;
-    private final List<T> items = new ArrayList<>();
+public class TagAdapters<T> extends AbstractSpinerAdapter<T> {
 
     public TagAdapters(Context context) {
-        this.context = context;
+        super(context);
     }
 
     /** Replaces the items with these. */
     public void onlyAddAll(List<T> list) {
-        items.clear();
-        items.addAll(list);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public T getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        refreshData(list, 0);
     }
 
     @Override

@@ -1,15 +1,11 @@
 package com.telralix.hireme.widget;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.graphics.Path;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
 /** An ImageView drawn inside a circle (avatars). */
-public class CircleView extends ImageView {
-
-    private final Path clip = new Path();
+public class CircleView extends RoundImagesView {
 
     public CircleView(Context context) {
         super(context);
@@ -20,13 +16,7 @@ public class CircleView extends ImageView {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
-        float w = getWidth(), h = getHeight();
-        clip.reset();
+    protected void addShape(Path clip, float w, float h) {
         clip.addCircle(w / 2f, h / 2f, Math.min(w, h) / 2f, Path.Direction.CW);
-        canvas.save();
-        canvas.clipPath(clip);
-        super.onDraw(canvas);
-        canvas.restore();
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-/** An ImageView drawn inside a rounded rectangle. */
+/** An ImageView drawn inside a rounded rectangle (subclasses give other shapes). */
 public class RoundImagesView extends ImageView {
 
     private final Path clip = new Path();
@@ -21,12 +21,17 @@ public class RoundImagesView extends ImageView {
         super(context, attrs);
     }
 
+    /** Adds the clip outline for a view of w x h. */
+    protected void addShape(Path clip, float w, float h) {
+        float radius = 6 * getResources().getDisplayMetrics().density;
+        bounds.set(0, 0, w, h);
+        clip.addRoundRect(bounds, radius, radius, Path.Direction.CW);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
-        float radius = 6 * getResources().getDisplayMetrics().density;
-        bounds.set(0, 0, getWidth(), getHeight());
         clip.reset();
-        clip.addRoundRect(bounds, radius, radius, Path.Direction.CW);
+        addShape(clip, getWidth(), getHeight());
         canvas.save();
         canvas.clipPath(clip);
         super.onDraw(canvas);

@@ -3,17 +3,11 @@ package com.telralix.hireme.activity.login;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -27,12 +21,11 @@ import com.telralix.hireme.base.BaseActivity;
 import com.telralix.hireme.base.HttpHelper;
 import com.telralix.hireme.base.Rsa;
 import com.telralix.hireme.bean.loginInfo;
-import com.telralix.hireme.widget.WheelView;
+import com.telralix.hireme.widget.PickerPopup;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -47,14 +40,6 @@ import org.json.JSONObject;
  */
 public class PersonalDataTwoActivity extends BaseActivity {
     private final String TAG = "PersonalDataTwoActivity";
-    private static final String[] AGES = range(18, 60);
-    private static final String[] HEIGHTS = range(150, 200);
-    private static final String[] XINGZUO = {
-            "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座",
-            "天秤座", "天蝎座", "射手座", "摩羯座", "水瓶座", "双鱼座"};
-    private static final String[] XINGQUXIANG = {"异性恋", "同性恋", "双性恋"};
-    // 与筛选页的收入档一致
-    private static final String[] SHOURU = {"5K以下", "5K-10K", "10K-20K", "20K-30K", "30K-50K", "50K以上"};
 
     @Bind(R.id.ib_return)
     TextView ibReturn;
@@ -107,14 +92,6 @@ public class PersonalDataTwoActivity extends BaseActivity {
     private String mobile;
     private String head_img;
 
-    private static String[] range(int from, int to) {
-        String[] items = new String[to - from + 1];
-        for (int i = 0; i < items.length; i++) {
-            items[i] = String.valueOf(from + i);
-        }
-        return items;
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -137,42 +114,12 @@ public class PersonalDataTwoActivity extends BaseActivity {
                 finish();
             }
         });
-        rlGender.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showGender();
-            }
-        });
-        rlAge.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showPopwindow(tvAge, AGES, 4);
-            }
-        });
-        rlHeight.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showPopwindow(tvHeight, HEIGHTS, 20);
-            }
-        });
-        rlConstellation.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showPopwindow(tvConstellation, XINGZUO, 0);
-            }
-        });
-        rlSexual.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showPopwindow(tvSexual, XINGQUXIANG, 0);
-            }
-        });
-        rlIncome.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showPopwindow(tvIncome, SHOURU, 1);
-            }
-        });
+        PickerPopup.gender(rlGender, tvGender);
+        PickerPopup.wheel(rlAge, tvAge, PickerPopup.AGES, 4);
+        PickerPopup.wheel(rlHeight, tvHeight, PickerPopup.HEIGHTS, 20);
+        PickerPopup.wheel(rlConstellation, tvConstellation, PickerPopup.XINGZUO, 0);
+        PickerPopup.wheel(rlSexual, tvSexual, PickerPopup.XINGQUXIANG, 0);
+        PickerPopup.wheel(rlIncome, tvIncome, PickerPopup.SHOURU, 1);
         btNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -187,75 +134,6 @@ public class PersonalDataTwoActivity extends BaseActivity {
                 addUser();
             }
         });
-    }
-
-    /**
-     * 性别弹窗 (popwindowlayout: 男 / 女 / 取消)
-     */
-    private void showGender() {
-        View view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-                .inflate(R.layout.popwindowlayout, null);
-        final PopupWindow window = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
-        window.setFocusable(true);
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
-        window.showAtLocation(rlGender, Gravity.BOTTOM, 0, 0);
-        final TextView bt_boy = (TextView) view.findViewById(R.id.bt_boy);
-        final TextView bt_girl = (TextView) view.findViewById(R.id.bt_girl);
-        ((TextView) view.findViewById(R.id.bt_Gender)).setText("选择性别");
-        bt_boy.setText("男");
-        bt_girl.setText("女");
-        View.OnClickListener listener = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (v == bt_boy || v == bt_girl) {
-                    tvGender.setText(((TextView) v).getText());
-                }
-                window.dismiss();
-            }
-        };
-        bt_boy.setOnClickListener(listener);
-        bt_girl.setOnClickListener(listener);
-        view.findViewById(R.id.bt_cancel).setOnClickListener(listener);
-    }
-
-    /**
-     * 底部滚轮选择, 滚动时实时写入 target, 取消时恢复原值
-     */
-    private void showPopwindow(final TextView target, final String[] items, int def) {
-        LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(R.layout.popwindow_wheel, null);
-        final PopupWindow window = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT,
-                WindowManager.LayoutParams.WRAP_CONTENT);
-        final WheelView wv = (WheelView) view.findViewById(R.id.main_wv);
-        wv.setOffset(1);
-        wv.setItems(Arrays.asList(items));
-        final String original = target.getText().toString().trim();
-        int index = Arrays.asList(items).indexOf(original);
-        wv.setSeletion(index >= 0 ? index : def);
-        wv.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
-            @Override
-            public void onSelected(int selectedIndex, String item) {
-                target.setText(item);
-            }
-        });
-        view.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                target.setText(wv.getSeletedItem().toString().trim());
-                window.dismiss();
-            }
-        });
-        view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                target.setText(original);
-                window.dismiss();
-            }
-        });
-        window.setFocusable(true);
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        window.showAtLocation(target, Gravity.BOTTOM, 0, 0);
     }
 
     /**

@@ -45,13 +45,11 @@ public class HireTest {
 
     @Before
     public void setUp() {
-        Harness.startServer();
         app = RuntimeEnvironment.getApplication();
-        jobberId = Pages.listed("13900000001", "小美");
-        her = Store.table("jobbers").get(jobberId).get("user_id").getAsString();
-        JsonObject login = Harness.signUp("13800000001", "阿明", "1");
-        me = login.get("user_id").getAsString();
-        Harness.logIn(app, login);
+        String[] ids = Pages.herListingAndMe();
+        jobberId = ids[0];
+        her = ids[1];
+        me = ids[2];
     }
 
     private static String text(Activity a, int id) {

@@ -17,6 +17,17 @@ final class Pages {
     private Pages() {
     }
 
+    /**
+     * Starts the server, lists 小美 (13900000001) and logs 阿明 (13800000001) in;
+     * answers {her listing id, her user_id, my user_id}.
+     */
+    static String[] herListingAndMe() {
+        Harness.startServer();
+        String jobberId = listed("13900000001", "小美");
+        String her = Store.table("jobbers").get(jobberId).get("user_id").getAsString();
+        return new String[]{jobberId, her, Harness.signedIn("13800000001", "阿明", "1")};
+    }
+
     /** Signs up a woman with a listing at 50 an hour and two photos; answers her listing id. */
     static String listed(String mobile, String name) {
         String uid = Harness.signUp(mobile, name, "2").get("user_id").getAsString();

@@ -53,13 +53,11 @@ public class PersonPageTest {
 
     @Before
     public void setUp() {
-        Harness.startServer();
         app = RuntimeEnvironment.getApplication();
-        jobberId = Pages.listed("13900000001", "小美");
-        her = Store.table("jobbers").get(jobberId).get("user_id").getAsString();
-        JsonObject login = Harness.signUp("13800000001", "阿明", "1");
-        me = login.get("user_id").getAsString();
-        Harness.logIn(app, login);
+        String[] ids = Pages.herListingAndMe();
+        jobberId = ids[0];
+        her = ids[1];
+        me = ids[2];
     }
 
     private HireDetailsActivity open(String tag, String jobber) {

@@ -36,9 +36,7 @@ public class CollectionTest {
     @Before
     public void setUp() {
         Harness.startServer();
-        JsonObject login = Harness.signUp("13800000001", "小王", "1");
-        me = login.get("user_id").getAsString();
-        Harness.logIn(RuntimeEnvironment.getApplication(), login);
+        me = Harness.signedIn("13800000001", "小王", "1");
     }
 
     /** A user with a listing, which I save; answers the listing's id. */

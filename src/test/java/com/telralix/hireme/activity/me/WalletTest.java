@@ -37,9 +37,7 @@ public class WalletTest {
     @Before
     public void setUp() {
         Harness.startServer();
-        JsonObject login = Harness.signUp("13800000001", "小王", "1");
-        me = login.get("user_id").getAsString();
-        Harness.logIn(RuntimeEnvironment.getApplication(), login);
+        me = Harness.signedIn("13800000001", "小王", "1");
     }
 
     /** I earn the amount: someone hires me for 2 hours, I agree, they confirm the date done. */
