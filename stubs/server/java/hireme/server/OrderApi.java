@@ -10,12 +10,24 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class OrderApi {
 
     // order status: 0 asked, 1 agreed (a date), 3 refunded, 4 done, 5 cancelled or refused.
     // refund_status: 0 none, 10 asked, 2 refused, 1 refunded. is_appeal 1 while appealing, has_appeal 1 once appealed.
+
+    /** The VIP packages: months -> price, as the VIP screen offers them. */
+    private static final Map<String, Integer> VIP_PRICES = new HashMap<>();
+
+    static {
+        VIP_PRICES.put("1", 199);
+        VIP_PRICES.put("3", 299);
+        VIP_PRICES.put("6", 399);
+        VIP_PRICES.put("12", 499);
+    }
 
     static void register() {
         // p: user_id, jobber_id ("0" for VIP months), hours ("2小时", or months), message. status 1 to pay now,
@@ -36,7 +48,7 @@ public class OrderApi {
                     return reply(3, o);
                 }
             }
-            int price = vip ? 0 : JobberApi.price(jobber);
+            int price = vip ? VIP_PRICES.getOrDefault(hours, 0) : JobberApi.price(jobber);
             String id = Store.nextId("orders");
             JsonObject o = UserApi.row("rent_apply_id", id);
             o.addProperty("user_id", str(user, "user_id"));
@@ -44,7 +56,7 @@ public class OrderApi {
             o.addProperty("jobber_user_id", vip ? "0" : str(jobber, "user_id"));
             o.addProperty("hours", hours);
             o.addProperty("price", price);
-            o.addProperty("total_fee", vip ? "0" : String.valueOf(price * Integer.parseInt(hours)));
+            o.addProperty("total_fee", String.valueOf(vip ? price : price * Integer.parseInt(hours)));
             o.addProperty("message", str(p, "message"));
             o.addProperty("status", 0);
             o.addProperty("refund_status", 0);

@@ -231,6 +231,7 @@ public class MeScreensTest {
         JsonObject order = Store.table("orders").get(charge.get("order_no").getAsString());
         assertEquals("0", order.get("jobber_id").getAsString());
         assertEquals("1", order.get("hours").getAsString());
+        assertEquals("199", order.get("total_fee").getAsString());
 
         // the Ping++ stand-in answers unpaid: nothing happens, and back asks first
         ActivityController<PaymentActivity> ping = Robolectric.buildActivity(PaymentActivity.class, pay).setup();
