@@ -169,6 +169,8 @@ public class LogInActivity extends BaseActivity implements TextWatcher {
                                     Toast.makeText(LogInActivity.this, "请输入正确验证码", Toast.LENGTH_SHORT).show();
                                 } else {
                                     if (etName != null && etveri != null && etveri.equals(String.valueOf(code1))){
+                                        vcodes="vcode";
+                                        code = etVerification.getText().toString().trim();
                                         if (isNetworkConnected ()){
                                             Login();
                                         } else {

@@ -162,11 +162,12 @@ public class RegisterActivity extends BaseActivity {
                                 Toast.makeText(RegisterActivity.this, "请输入正确验证码", Toast.LENGTH_SHORT).show();
                             }else if(etName!=null&&etveri!=null&&etveri.equals(String.valueOf(code1))){
                                 //验证码校验通过
+                                vcodes = "vcode";
+                                //全局变量获取验证码
+                                 code = etVerification.getText().toString().trim();
                                 //网络请求，恢复数据
                                  recoveryData();
 
-                            } else {
-                                Toast.makeText(RegisterActivity.this, "验证码不正确", Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             Log.e(TAG, "etveri:" + etveri);

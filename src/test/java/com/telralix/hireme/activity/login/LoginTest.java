@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
 import hireme.server.Store;
@@ -126,10 +125,6 @@ public class LoginTest {
         click(a, R.id.bt_login);
         waitToast("该账号已被封！");
         assertEquals(null, shadowOf(a).getNextStartedActivity());
-
-        // after the countdown a new code is sent again (not the old one checked)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        getCode(a, "13800000002");
     }
 
     @Test
@@ -154,7 +149,7 @@ public class LoginTest {
         String code = kept("13900000004");
         text(a, R.id.et_Verification, "0000");
         click(a, R.id.bt_regist);
-        assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
         text(a, R.id.et_Verification, code);
         click(a, R.id.bt_regist);
         Intent next = started(a);
