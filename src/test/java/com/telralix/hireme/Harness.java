@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -16,6 +17,7 @@ import java.util.concurrent.Callable;
 
 import hireme.server.Server;
 import hireme.server.Store;
+import okhttp3.Dispatcher;
 
 /** What the tests share: the server stand-in, and waiting for its replies on the main looper. */
 public final class Harness {
@@ -48,6 +50,14 @@ public final class Harness {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Idles until no request of the app is under way and the main looper has handed over every reply (and any request that reply made). */
+    public static void settle() {
+        until(() -> {
+            Dispatcher d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+            return d.runningCallsCount() + d.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+        });
     }
 
     /** Calls an endpoint of the server stand-in in-process, as a request of the app would; answers its data. */

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,7 +26,6 @@ import com.telralix.hireme.activity.hire.SerchActivity;
 import com.telralix.hireme.activity.login.LogInActivity;
 import com.telralix.hireme.widget.MultiLineRadioGroup;
 import com.telralix.hireme.widget.RefreshListView;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import hireme.server.Store;
 
@@ -359,8 +357,7 @@ public class HireTabTest {
 
     /** Idles until no request is under way and its reply was handed over. */
     private static void idle() {
-        Harness.until(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        Harness.settle();
     }
 
     private static RefreshListView list(Activity a) {

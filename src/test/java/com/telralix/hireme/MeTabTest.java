@@ -21,7 +21,6 @@ import com.telralix.hireme.activity.MainActivity;
 import com.telralix.hireme.activity.login.LogInActivity;
 import com.telralix.hireme.activity.me.PersonalActivity;
 import com.telralix.hireme.activity.me.SetUpActivity;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,8 +67,7 @@ public class MeTabTest {
 
     /** Waits until no request is in flight, then hands their replies over. */
     static void settle() {
-        Harness.until(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        Harness.settle();
     }
 
     static JsonObject user(JsonObject login) {

@@ -17,7 +17,6 @@ import com.telralix.hireme.Harness;
 import com.telralix.hireme.R;
 import com.telralix.hireme.activity.MainActivity;
 import com.telralix.hireme.base.UserAgreement;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,8 +62,7 @@ public class LoginTest {
 
     /** Waits until the screen's requests were answered (for replies it shows nothing of); answers the kept code. */
     private static String kept(String mobile) {
-        Harness.until(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        Harness.settle();
         return Store.table("sms").get(mobile).get("code").getAsString();
     }
 

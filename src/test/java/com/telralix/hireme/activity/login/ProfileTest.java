@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.os.Looper;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -22,7 +21,6 @@ import com.google.gson.JsonObject;
 import com.telralix.hireme.Harness;
 import com.telralix.hireme.R;
 import com.telralix.hireme.activity.hireme.HireSelfOneActivity;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,8 +60,7 @@ public class ProfileTest {
     }
 
     private static void settle() {
-        Harness.until(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        Harness.settle();
     }
 
     private static PersonalDataOneActivity stepOne(String mobile) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -23,7 +22,6 @@ import com.telralix.hireme.R;
 import com.telralix.hireme.activity.hire.ConfirmOrderTwoActivity;
 import com.telralix.hireme.activity.hire.HireDetailsActivity;
 import com.telralix.hireme.widget.RefreshListView;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import hireme.server.Store;
 import io.rong.imkit.RongIM;
@@ -91,8 +89,7 @@ public class OrdersTest {
     }
 
     private static void settle() {
-        Harness.until(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        Harness.settle();
     }
 
     /** Selects the tab; answers its list. */
