@@ -141,8 +141,7 @@ public class ListingApi {
 
     /** The hourly price (without the "or more" sign). */
     static int price(JsonObject jobber) {
-        String s = str(jobber, "price");
-        return s.isEmpty() ? 0 : Math.abs(Integer.parseInt(s));
+        return Math.abs(JobberApi.price(jobber));
     }
 
     // a list of labels (none when absent)
