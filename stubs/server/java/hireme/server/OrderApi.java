@@ -18,6 +18,8 @@ public class OrderApi {
 
     // order status: 0 asked, 1 agreed (a date), 3 refunded, 4 done, 5 cancelled or refused.
     // refund_status: 0 none, 10 asked, 2 refused, 1 refunded. is_appeal 1 while appealing, has_appeal 1 once appealed.
+    // paid: set only by the payment service's notice, which never comes here (the Ping++ stand-in pays nothing; tests
+    // set it). The hirer's order reaches the hired side once paid; a negative-price order, once agreed and paid, is a date.
 
     /** The VIP packages: months -> price, as the VIP screen offers them. */
     private static final Map<String, Integer> VIP_PRICES = new HashMap<>();
@@ -75,11 +77,11 @@ public class OrderApi {
         Server.on("Rented/get_list", p -> list(p, "jobber_user_id", "jobber_del", "user_id", "employer_"));
 
         // each step answers status 1 when done, 0 where the order is not in a state for it
-        // the hired side agrees; 2: it has to pay now (a negative price)
-        step("agree", o -> is(o, "status", 0) ? set(o, "status", 1, price(o) < 0 ? 2 : 1) : 0);
-        step("reject", o -> is(o, "status", 0) ? set(o, "status", 5, 1) : 0);
+        // the hired side agrees; 2: it has to pay now (a negative price), and the order stays asked until paid
+        step("agree", o -> !is(o, "status", 0) || owed(o) ? 0 : price(o) < 0 ? 2 : set(o, "status", 1, 1));
+        step("reject", o -> is(o, "status", 0) && !owed(o) ? set(o, "status", 5, 1) : 0);
         step("cancel_order", o -> is(o, "status", 0) ? set(o, "status", 5, 1) : 0);
-        step("finish", o -> {  // the payer confirms the date: the other side's wallet gets the fee
+        step("finish", o -> {  // the payer confirms the date (paid, as every date is): the other side's wallet gets the fee
             if (!is(o, "status", 1) || is(o, "refund_status", 10) || is(o, "is_appeal", 1)) {
                 return 0;
             }
@@ -143,7 +145,7 @@ public class OrderApi {
                 return status(0);
             }
             synchronized (o) {
-                return status(step.apply(o));
+                return status(step.apply(settled(o)));
             }
         });
     }
@@ -158,6 +160,19 @@ public class OrderApi {
         return then;
     }
 
+    /** Whether the hirer has still to pay for it (a price of 0 or more, unpaid): until then the hired side has it not. */
+    static boolean owed(JsonObject o) {
+        return price(o) >= 0 && !o.get("paid").getAsBoolean();
+    }
+
+    /** A negative-price order that the hired side has paid, as it does on agreeing, is a date. */
+    static JsonObject settled(JsonObject o) {
+        if (price(o) < 0 && o.get("paid").getAsBoolean() && is(o, "status", 0)) {
+            o.addProperty("status", 1);
+        }
+        return o;
+    }
+
     static int price(JsonObject o) {
         return o.get("price").getAsInt();
     }
@@ -168,10 +183,11 @@ public class OrderApi {
         JsonArray msg = new JsonArray();
         List<JsonObject> all = orders();
         for (int i = all.size() - 1; i >= 0; i--) {
-            JsonObject o = all.get(i);
+            JsonObject o = settled(all.get(i));
             int status = o.get("status").getAsInt();
             if (str(o, "jobber_id").equals("0") || !str(o, mine).equals(str(p, "user_id"))
-                    || o.get(deleted).getAsBoolean() || (want == 4 ? status < 3 : status != want)) {
+                    || o.get(deleted).getAsBoolean() || (want == 4 ? status < 3 : status != want)
+                    || mine.equals("jobber_user_id") && owed(o)) {
                 continue;
             }
             JsonObject other = Store.table("users").get(str(o, theirs));

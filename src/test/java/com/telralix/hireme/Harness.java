@@ -73,6 +73,12 @@ public final class Harness {
         }
     }
 
+    /** Marks the order paid in the server stand-in, as the payment service's notice would; answers its id. */
+    public static String pay(String orderId) {
+        Store.table("orders").get(orderId).addProperty("paid", true);
+        return orderId;
+    }
+
     /** Makes a user through the profile step's endpoint (Register/user_add); answers its login data. */
     public static JsonObject signUp(String mobile, String name, String sex) {
         JsonObject p = new JsonObject();

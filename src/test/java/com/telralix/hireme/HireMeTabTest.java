@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -163,6 +164,12 @@ public class HireMeTabTest {
         assertEquals("下架休息", text(root, R.id.bt_xiajia));
     }
 
+    /** Leaves the tab for the Hire tab and comes back to it. */
+    private void awayAndBack() {
+        ((RadioButton) main.findViewById(R.id.rb_hire)).setChecked(true);
+        ((RadioButton) main.findViewById(R.id.rb_hireme)).setChecked(true);
+    }
+
     /** The texts of a grid's or flow layout's cells. */
     static String cells(ViewGroup group) {
         ArrayList<String> texts = new ArrayList<>();
@@ -211,7 +218,7 @@ public class HireMeTabTest {
     }
 
     @Test
-    public void loginAndMainBroadcasts_showTheListingWithItsScopes_unknownListingToasts() {
+    public void loginAndComingBackToTheTab_showTheListingWithItsScopes_unknownListingToasts() {
         View root = tab();
         listing("300");
         main.sendBroadcast(new Intent("LoginActivity").putExtra("LoginActivity", "login"));
@@ -222,12 +229,13 @@ public class HireMeTabTest {
 
         JsonObject edit = JsonParser.parseString("{scopes:['1'],hobbys:[[],[],[]],price:'300',rent_reason:'1'}").getAsJsonObject();
         edit.addProperty("user_id", jobber().get("user_id").getAsString());
+        ((RadioButton) main.findViewById(R.id.rb_hire)).setChecked(true);
         Harness.call("Jobbers", "update_rent", edit); // changed from another device
-        main.sendBroadcast(new Intent("MainActivity").putExtra("LoginActivity", "MAIN"));
+        awayAndBack();
         Harness.until(() -> "[减压谈心]".equals(cells((ViewGroup) root.findViewById(R.id.noScrollgridview3))));
 
         Store.table("jobbers").clear();
-        main.sendBroadcast(new Intent("MainActivity").putExtra("LoginActivity", "MAIN"));
+        awayAndBack();
         Harness.until(() -> "该出租信息不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -1,9 +1,11 @@
 package com.telralix.hireme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,6 +26,7 @@ import com.telralix.hireme.activity.hire.LocationActivity;
 import com.telralix.hireme.activity.hire.ScreenActivity;
 import com.telralix.hireme.activity.hire.SerchActivity;
 import com.telralix.hireme.activity.login.LogInActivity;
+import com.telralix.hireme.activity.me.SetUpActivity;
 import com.telralix.hireme.widget.MultiLineRadioGroup;
 import com.telralix.hireme.widget.RefreshListView;
 
@@ -221,7 +224,7 @@ public class HireTabTest {
     }
 
     @Test
-    public void likesCountOncePerUser() {
+    public void likesCountOncePerUserAndAskToLogInAgainAfterLogout() {
         String id = listing("帅哥", "1", 24, 165, "", "北京", 100, "");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RefreshListView lv = list(main);
@@ -243,6 +246,17 @@ public class HireTabTest {
         pullDown(lv);
         idle();
         assertEquals("1", text(row(lv, 0), R.id.cb_check));
+
+        // 设置 → 退出登录: MainActivity stays, and the tab forgets the user
+        SetUpActivity set = Robolectric.buildActivity(SetUpActivity.class).setup().get();
+        set.findViewById(R.id.bt_exit).performClick();
+        Harness.until(set::isFinishing);
+        row(lv, 0).findViewById(R.id.ll_Zambia).performClick();
+        idle();
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue(asked.isShowing());
+        assertEquals("您还没有登录，请先登录 ？", ((TextView) asked.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("1", Store.table("jobbers").get(id).get("like_num").getAsString());
     }
 
     @Test

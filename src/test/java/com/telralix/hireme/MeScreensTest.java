@@ -18,6 +18,8 @@ import android.graphics.Bitmap;
 import android.app.Dialog;
 import android.os.Environment;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -46,6 +48,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import hireme.server.Store;
 import hireme.server.UserApi;
+
+import java.io.ByteArrayInputStream;
+
+import javax.imageio.ImageIO;
 
 /** The screens the Me tab opens: identity check, settings, feedback, about, password change. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,7 +90,7 @@ public class MeScreensTest {
     }
 
     @Test
-    public void identityCheckIsSentAndReopeningShowsUnderReview() {
+    public void identityCheckIsSentAndReopeningShowsUnderReview() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MainActivity main = meTab();
         Harness.until(() -> "小红".equals(text(me(main, R.id.tv_name))));
@@ -92,16 +98,18 @@ public class MeScreensTest {
         assertEquals("提交审核", text(a.findViewById(R.id.bt_next)));
         ((EditText) a.findViewById(R.id.et_name)).setText("王小红");
         ((EditText) a.findViewById(R.id.et_idcard)).setText("11010519900101123X");
-        cardPhoto(a, R.id.iv_idcardt, 8);
-        cardPhoto(a, R.id.iv_idcardo, 12);
+        View front = a.findViewById(R.id.tv_shenfen), back = a.findViewById(R.id.tv_shenfenfan);
+        ViewGroup card = (ViewGroup) front.getParent();
+        cardPhoto(a, card.getChildAt(card.indexOfChild(front) + 1).getId(), 8); // the photo under "身份证正面照"
+        cardPhoto(a, card.getChildAt(card.indexOfChild(back) + 1).getId(), 12);
         a.findViewById(R.id.bt_next).performClick();
         Harness.until(a::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
         JsonObject check = Store.table("identities").get(uid());
         assertEquals("王小红", check.get("realname").getAsString());
-        assertTrue(Store.image(check.get("face_img").getAsString()) != null);
-        assertTrue(Store.image(check.get("opposite_img").getAsString()) != null);
+        assertEquals(8, ImageIO.read(new ByteArrayInputStream(Store.image(check.get("face_img").getAsString()))).getWidth());
+        assertEquals(12, ImageIO.read(new ByteArrayInputStream(Store.image(check.get("opposite_img").getAsString()))).getWidth());
         IdentityActivity again = identity(main);
         assertEquals("审核中", text(again.findViewById(R.id.bt_next)));
         assertEquals("11010519900101123X", text(again.findViewById(R.id.et_idcard)));

@@ -147,21 +147,22 @@ public class MeTabTest {
     }
 
     @Test
-    public void pushedOrderHintShowsItsDotAndClearingTheLastSendsOrderReaders() {
+    public void pushedOrderHintShowsItsDotsAndReadingTheLastHidesTheTabsDot() {
         Harness.logIn(app, Harness.signUp("13800000003", "小红", "2"));
         MainActivity main = meTab();
         push("{\"type\":\"4\",\"message\":\"5\"}");
         push("{\"type\":\"4\",\"message\":\"6\"}");
         assertEquals(R.mipmap.hongdian, resOf(me(main, R.id.jiantou5).getBackground()));
         assertEquals(R.mipmap.hongdian, resOf(me(main, R.id.jiantou6).getBackground()));
+        assertTrue(dot(main));
 
         me(main, R.id.rl_Lessor_order).performClick();
         assertEquals(R.mipmap.img_next, resOf(me(main, R.id.jiantou5).getBackground()));
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(sent("OrderReaders", "OrderRead"));
+        assertTrue(dot(main));
         me(main, R.id.rl_Rental_order).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(sent("OrderReaders", "OrderRead"));
+        assertFalse(dot(main));
 
         // other types, and extras that are no message, leave the dots alone
         push("{\"type\":\"1\",\"message\":\"4\"}");
@@ -169,6 +170,13 @@ public class MeTabTest {
         push(null);
         assertEquals(R.mipmap.img_next, resOf(me(main, R.id.jiantou5).getBackground()));
         assertEquals(R.mipmap.img_next, resOf(me(main, R.id.jiantou4).getBackground()));
+        assertFalse(dot(main));
+    }
+
+    /** Whether the 我 tab's button shows the red dot. */
+    private static boolean dot(MainActivity main) {
+        android.graphics.drawable.Drawable d = ((TextView) main.findViewById(R.id.rb_me)).getCompoundDrawables()[2];
+        return d != null && resOf(d) == R.mipmap.hongdian;
     }
 
     /** Delivers a custom message as the push service does. */

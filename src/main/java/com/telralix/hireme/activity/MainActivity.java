@@ -16,8 +16,11 @@ import android.widget.RadioGroup;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.telralix.hireme.R;
 import com.telralix.hireme.base.BaseActivity;
+import com.telralix.hireme.bean.jpushInfo;
 import com.telralix.hireme.fragment.HireFragment;
 import com.telralix.hireme.fragment.HireMeFragment;
 import com.telralix.hireme.fragment.MeFragment;
@@ -64,6 +67,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("LoginActivity");
         intentFilter.addAction("PersonalData");
+        intentFilter.addAction("JPushReceiver");
+        intentFilter.addAction("OrderReaders");
         registerReceiver(mBroadcastReceiver, intentFilter);
 
         // 每个 Fragment 第一次选中时添加, 之后只切换显示, 保留各自的 View 和广播
@@ -136,6 +141,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             ft.add(R.id.main_content, fragments[index], TAGS[index]);
         } else {
             ft.show(fragments[index]);
+            if (index == 1) {
+                // 回到"出租自己"时刷新我的出租信息
+                Intent intents = new Intent();
+                intents.setAction("MainActivity");
+                intents.putExtra("LoginActivity", "MAIN");
+                sendBroadcast(intents);
+            }
         }
         ft.commit();
         current = index;
@@ -181,6 +193,19 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             String LoginA = intent.getStringExtra("LoginActivity");
             if ("login".equals(LoginA) || "personalData".equals(LoginA)) {
                 connectRong();
+            } else if ("jpush".equals(LoginA)) {
+                // 订单消息 (type 4): "我"上显示红点, 直到"我"里的消息都读过 (OrderRead)
+                jpushInfo info = null;
+                try {
+                    info = new Gson().fromJson(intent.getStringExtra("StrExtras"), jpushInfo.class);
+                } catch (JsonSyntaxException e) {
+                    Log.e(TAG, "StrExtras: " + e.getMessage());
+                }
+                if (info != null && "4".equals(info.getType()) && info.getMessage() != null) {
+                    rbMe.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.hongdian, 0);
+                }
+            } else if ("OrderRead".equals(LoginA)) {
+                rbMe.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
         }
     }

@@ -198,6 +198,7 @@ public class HireFragment extends Fragment implements RefreshListView.OnRefreshL
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BROADCAST_ACTION);
         intentFilter.addAction("LoginActivity");
+        intentFilter.addAction("SetUpActivity");
         intentFilter.addAction("PersonalData");
         intentFilter.addAction("HireSelfFore");
         getActivity().registerReceiver(mBroadcastReceiver, intentFilter);
@@ -1273,6 +1274,9 @@ public class HireFragment extends Fragment implements RefreshListView.OnRefreshL
 
             } else if ("HireMeData".equals(LoginA)) {
                 initData();
+            } else if ("SetUp".equals(LoginA)) {
+                user_id = pref.getString("user_id", "");
+                sex1 = pref.getString("sex", "");
             } else if ("personalData".equals(LoginA)) {
                 user_id = pref.getString("user_id", "");
                 location = pref.getString("location", "");

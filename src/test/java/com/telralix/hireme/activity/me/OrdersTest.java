@@ -61,13 +61,19 @@ public class OrdersTest {
         return Harness.call("Register", "jobber_add", p).getAsJsonObject("msg").get("jobber_id").getAsString();
     }
 
-    private static String order(JsonObject by, String jobber) {
+    /** Places the order; answers its data (status 1: the hirer pays now, 2: nothing to pay). */
+    private static JsonObject submit(JsonObject by, String jobber) {
         JsonObject p = new JsonObject();
         p.addProperty("user_id", by.get("user_id").getAsString());
         p.addProperty("jobber_id", jobber);
         p.addProperty("hours", "2小时");
         p.addProperty("message", "同城约饭");
-        return Harness.call("Orders", "submit", p).get("rent_apply_id").getAsString();
+        return Harness.call("Orders", "submit", p);
+    }
+
+    /** Places the order and pays it; answers its id. */
+    private static String order(JsonObject by, String jobber) {
+        return Harness.pay(submit(by, jobber).get("rent_apply_id").getAsString());
     }
 
     private static void step(String m, String id) {
@@ -136,8 +142,12 @@ public class OrdersTest {
     }
 
     @Test
-    public void hirerSeesRequestAndCancelsIt() {
-        String id = order(hirer, jobberId);
+    public void unpaidRequestStaysOffTheHiredSideAndTheHirerCancelsIt() {
+        String id = submit(hirer, jobberId).get("rent_apply_id").getAsString();
+        assertEquals(0, rows(list(open(HireMeOrderActivity.class, hired), 0)));
+        JsonObject p = new JsonObject();
+        p.addProperty("rent_apply_id", id);
+        assertEquals(0, Harness.call("Orders", "agree", p).get("status").getAsInt());
         FragmentActivity a = open(HireOrderActivity.class, hirer);
         ListView asked = list(a, 0);
         View r = row(asked, 0);
@@ -316,17 +326,12 @@ public class OrdersTest {
     }
 
     @Test
-    public void negativePriceOrderHasTheHiredPayOnAgreeing() {
+    public void negativePriceOrderHasTheHiredPayOnAgreeingAndStaysAskedUntilPaid() {
         JsonObject lady = Harness.signUp("13800000003", "小丽", "2");
         String upside = listing(lady, "-50");
-        order(Harness.signUp("13800000004", "小刚", "1"), upside);
+        submit(Harness.signUp("13800000004", "小刚", "1"), upside);
         Store.table("users").get(hirer.get("user_id").getAsString()).addProperty("head_img", "7");
-        JsonObject p = new JsonObject();
-        p.addProperty("user_id", hirer.get("user_id").getAsString());
-        p.addProperty("jobber_id", upside);
-        p.addProperty("hours", "2小时");
-        p.addProperty("message", "同城约饭");
-        JsonObject placed = Harness.call("Orders", "submit", p);
+        JsonObject placed = submit(hirer, upside);
         assertEquals(2, placed.get("status").getAsInt());
         String id = placed.get("rent_apply_id").getAsString();
         FragmentActivity a = open(HireOrderActivity.class, hirer);
@@ -347,8 +352,12 @@ public class OrdersTest {
         assertEquals(id, pay.getStringExtra("rent_apply_id"));
         assertEquals("100元", pay.getStringExtra("tvmoney"));
         assertEquals(Store.imageUrl("7"), pay.getStringExtra("headimg"));
-        assertEquals(1, stored(id).get("status").getAsInt());
+        assertEquals(0, stored(id).get("status").getAsInt());
+        assertEquals(2, rows(list(open(HireMeOrderActivity.class, lady), 0))); // 待同意 until paid
 
+        Harness.pay(id);
+        c = open(HireMeOrderActivity.class, lady);
+        assertEquals(1, rows(list(c, 0)));
         View date = row(tab(c, 1), 0); // the hired side pays here, so it confirms the date; the hirer earns
         assertEquals("完成/申请退款", buttons(date));
         press(date, R.id.bt_refuse, "确定要完成？");

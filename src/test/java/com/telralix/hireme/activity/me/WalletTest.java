@@ -40,7 +40,7 @@ public class WalletTest {
         me = Harness.signedIn("13800000001", "小王", "1");
     }
 
-    /** I earn the amount: someone hires me for 2 hours, I agree, they confirm the date done. */
+    /** I earn the amount: someone hires me for 2 hours, they pay, I agree, they confirm the date done. */
     private void earn(int amount) {
         JsonObject p = new JsonObject();
         p.addProperty("user_id", me);
@@ -52,7 +52,7 @@ public class WalletTest {
         o.addProperty("jobber_id", jobber);
         o.addProperty("hours", "2小时");
         o.addProperty("message", "看电影");
-        String order = Harness.call("Orders", "submit", o).get("rent_apply_id").getAsString();
+        String order = Harness.pay(Harness.call("Orders", "submit", o).get("rent_apply_id").getAsString());
         JsonObject step = new JsonObject();
         step.addProperty("rent_apply_id", order);
         assertEquals(1, Harness.call("Orders", "agree", step).get("status").getAsInt());
