@@ -90,8 +90,9 @@ public class Server {
         System.getProperties().put(RUNNING, server);
     }
 
-    public static void on(String cm, Api api) {
-        handlers.put(cm, api);
+    /** Registers the endpoint c/m; answers the one it replaces. */
+    public static Api on(String cm, Api api) {
+        return handlers.put(cm, api);
     }
 
     /** The port of the setting hireme.server (e.g. http://127.0.0.1:18345). */

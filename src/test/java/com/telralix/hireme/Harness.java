@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
+import hireme.server.Api;
 import hireme.server.Server;
 import hireme.server.Store;
 import okhttp3.Dispatcher;
@@ -70,6 +71,18 @@ public final class Harness {
             return reply.get("data").isJsonObject() ? reply.getAsJsonObject("data") : null;
         } catch (Exception e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the body while the endpoint c/m answers HTTP 500, as a request that fails on the network would. */
+    public static void failing(String cm, Runnable body) {
+        Api api = Server.on(cm, p -> {
+            throw new IllegalStateException(cm + " is down");
+        });
+        try {
+            body.run();
+        } finally {
+            Server.on(cm, api);
         }
     }
 
