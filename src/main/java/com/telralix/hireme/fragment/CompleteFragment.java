@@ -196,6 +196,9 @@ public class CompleteFragment extends Fragment implements RefreshListView.OnRefr
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mListView == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();
                 // 完成收尾
                 mListView.OnRefreshDataFinish();
@@ -206,11 +209,17 @@ public class CompleteFragment extends Fragment implements RefreshListView.OnRefr
     public class MyStringCallback extends StringCallback {
         @Override
         public void onError(Call call, Exception e) {
-
+            if (mListView == null) {
+                return;
+            }
+            Toast.makeText(getActivity(), "加载数据失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onResponse(String response) {
+            if (mListView == null) {
+                return;
+            }
             Log.e(TAG, "onResponse: " + response);
             try {
                 JSONObject dataJson = new JSONObject(response);
@@ -223,6 +232,8 @@ public class CompleteFragment extends Fragment implements RefreshListView.OnRefr
                     msgEntityList = bean.getData().getMsg();
                     newsAdapter = new NewsAdapter();
                     mListView.setAdapter(newsAdapter);
+                } else {
+                    Toast.makeText(getActivity(), data, Toast.LENGTH_SHORT).show();
                 }
 
             } catch (JSONException e) {
@@ -234,11 +245,18 @@ public class CompleteFragment extends Fragment implements RefreshListView.OnRefr
     public class MySCallback extends StringCallback {
         @Override
         public void onError(Call call, Exception e) {
-
+            if (mListView == null) {
+                return;
+            }
+            Toast.makeText(getActivity(), "刷新数据失败", Toast.LENGTH_SHORT).show();
+            mListView.OnRefreshDataFinish();
         }
 
         @Override
         public void onResponse(String response) {
+            if (mListView == null) {
+                return;
+            }
             Log.e(TAG, "onResponse: " + response);
             try {
                 JSONObject dataJson = new JSONObject(response);
@@ -254,10 +272,14 @@ public class CompleteFragment extends Fragment implements RefreshListView.OnRefr
                     Toast.makeText(getActivity(), "刷新数据成功", Toast.LENGTH_SHORT).show();
                     // 完成收尾
                     mListView.OnRefreshDataFinish();
+                } else {
+                    Toast.makeText(getActivity(), data, Toast.LENGTH_SHORT).show();
+                    mListView.OnRefreshDataFinish();
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                mListView.OnRefreshDataFinish();
             }
         }
     }
@@ -302,6 +324,9 @@ public class CompleteFragment extends Fragment implements RefreshListView.OnRefr
 
         @Override
         public void onResponse(String response) {
+            if (getActivity() == null) {
+                return;
+            }
             Log.e(TAG, "onResponse: " + response);
             try {
                 JSONObject dataJson = new JSONObject(response);
@@ -560,6 +585,9 @@ public class CompleteFragment extends Fragment implements RefreshListView.OnRefr
 
         @Override
         public void onResponse(String response) {
+            if (getActivity() == null) {
+                return;
+            }
             Log.e(TAG, "onResponse: " + response);
             try {
                 JSONObject dataJson = new JSONObject(response);

@@ -163,6 +163,9 @@ public class CompleteHireMeFragment extends Fragment implements RefreshListView.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mListView == null) {
+                    return;
+                }
                 //通知ListView隐藏加载更多的视图
                 Toast.makeText(getActivity(),"没有更多数据",Toast.LENGTH_SHORT).show();
                 mListView.OnRefreshDataFinish();
@@ -376,6 +379,9 @@ public class CompleteHireMeFragment extends Fragment implements RefreshListView.
 
         @Override
         public void onResponse(String response) {
+            if (getActivity() == null) {
+                return;
+            }
             Log.e(TAG, "onResponse: " + response);
 
             try {
@@ -411,11 +417,18 @@ public class CompleteHireMeFragment extends Fragment implements RefreshListView.
     public class MySCallback extends StringCallback {
         @Override
         public void onError(Call call, Exception e) {
-
+            if (mListView == null) {
+                return;
+            }
+            Toast.makeText(getActivity(),"刷新数据失败",Toast.LENGTH_SHORT).show();
+            mListView.OnRefreshDataFinish();
         }
 
         @Override
         public void onResponse(String response) {
+            if (mListView == null) {
+                return;
+            }
             Log.e(TAG, "onResponse: " + response);
 
             try {
@@ -425,6 +438,7 @@ public class CompleteHireMeFragment extends Fragment implements RefreshListView.
                 String               data= dataJson.get("data").toString();
                 if (!code.equals("0")) {
                     Toast.makeText(getActivity(),data,Toast.LENGTH_SHORT).show();
+                    mListView.OnRefreshDataFinish();
                 }else if (code.equals("0")){
                     Gson gson = new Gson();
                     bean= gson.fromJson(response, HireMeOrderInfo.class);
@@ -436,6 +450,7 @@ public class CompleteHireMeFragment extends Fragment implements RefreshListView.
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                mListView.OnRefreshDataFinish();
             }
 
 
@@ -445,11 +460,17 @@ public class CompleteHireMeFragment extends Fragment implements RefreshListView.
     public class MyStringCallback extends StringCallback {
         @Override
         public void onError(Call call, Exception e) {
-
+            if (mListView == null) {
+                return;
+            }
+            Toast.makeText(getActivity(),"加载数据失败",Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onResponse(String response) {
+            if (mListView == null) {
+                return;
+            }
             Log.e(TAG, "onResponse: " + response);
 
             try {

@@ -189,6 +189,9 @@ public class ConfirmFragment extends Fragment implements RefreshListView.OnRefre
 
             @Override
             public void run() {
+                if (mListView == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();
                 mListView.OnRefreshDataFinish();
             }
@@ -451,10 +454,17 @@ public class ConfirmFragment extends Fragment implements RefreshListView.OnRefre
     public class MyStringCallback extends StringCallback {
         @Override
         public void onError(Call call, Exception e) {
+            if (mListView == null) {
+                return;
+            }
+            Toast.makeText(getActivity(), "加载数据失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onResponse(String response) {
+            if (mListView == null) {
+                return;
+            }
             Log.e(TAG, "onResponse: " + response);
             try {
                 JSONObject dataJson = new JSONObject(response);
@@ -484,10 +494,18 @@ public class ConfirmFragment extends Fragment implements RefreshListView.OnRefre
     public class MCallback extends StringCallback {
         @Override
         public void onError(Call call, Exception e) {
+            if (mListView == null) {
+                return;
+            }
+            Toast.makeText(getActivity(), "刷新数据失败", Toast.LENGTH_SHORT).show();
+            mListView.OnRefreshDataFinish();
         }
 
         @Override
         public void onResponse(String response) {
+            if (mListView == null) {
+                return;
+            }
             Log.e(TAG, "onResponse: " + response);
             try {
                 JSONObject dataJson = new JSONObject(response);
@@ -496,6 +514,7 @@ public class ConfirmFragment extends Fragment implements RefreshListView.OnRefre
                 String data = dataJson.get("data").toString();
                 if (!success.equals("0")) {
                     Toast.makeText(getActivity(), data, Toast.LENGTH_SHORT).show();
+                    mListView.OnRefreshDataFinish();
                 } else if (success.equals("0")) {
 
                     Gson gson = new Gson();
@@ -510,6 +529,7 @@ public class ConfirmFragment extends Fragment implements RefreshListView.OnRefre
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                mListView.OnRefreshDataFinish();
             }
 
 
@@ -524,6 +544,9 @@ public class ConfirmFragment extends Fragment implements RefreshListView.OnRefre
 
         @Override
         public void onResponse(String response) {
+            if (getActivity() == null) {
+                return;
+            }
             Log.e(TAG, "onResponse: " + response);
             try {
                 JSONObject dataJson = new JSONObject(response);
@@ -563,6 +586,9 @@ public class ConfirmFragment extends Fragment implements RefreshListView.OnRefre
 
         @Override
         public void onResponse(String response) {
+            if (getActivity() == null) {
+                return;
+            }
             Log.e(TAG, "onResponse: " + response);
             try {
                 JSONObject dataJson = new JSONObject(response);

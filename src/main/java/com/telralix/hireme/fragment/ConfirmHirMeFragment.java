@@ -188,10 +188,18 @@ public class ConfirmHirMeFragment extends Fragment implements RefreshListView.On
 
         @Override
         public void onError(Call call, Exception e) {
+            if (mListView == null) {
+                return;
+            }
+            Toast.makeText(getActivity(), "刷新数据失败", Toast.LENGTH_SHORT).show();
+            mListView.OnRefreshDataFinish();
         }
 
         @Override
         public void onResponse(String response) {
+            if (mListView == null) {
+                return;
+            }
             Log.e(TAG, "onResponse: " + response);
 
             try {
@@ -201,6 +209,7 @@ public class ConfirmHirMeFragment extends Fragment implements RefreshListView.On
                 String data = dataJson.get("data").toString();
                 if (!success.equals("0")) {
                     Toast.makeText(getActivity(), data, Toast.LENGTH_SHORT).show();
+                    mListView.OnRefreshDataFinish();
                 } else {
                     Gson gson = new Gson();
                     bean = gson.fromJson(response, HireMeOrderInfo.class);
@@ -212,6 +221,7 @@ public class ConfirmHirMeFragment extends Fragment implements RefreshListView.On
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                mListView.OnRefreshDataFinish();
             }
         }
     }
@@ -221,6 +231,9 @@ public class ConfirmHirMeFragment extends Fragment implements RefreshListView.On
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mListView == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();
                 mListView.OnRefreshDataFinish();
             }
@@ -234,10 +247,17 @@ public class ConfirmHirMeFragment extends Fragment implements RefreshListView.On
 
         @Override
         public void onError(Call call, Exception e) {
+            if (mListView == null) {
+                return;
+            }
+            Toast.makeText(getActivity(), "加载数据失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onResponse(String response) {
+            if (mListView == null) {
+                return;
+            }
             Log.e(TAG, "onResponse: " + response);
 
             try {
@@ -491,6 +511,9 @@ public class ConfirmHirMeFragment extends Fragment implements RefreshListView.On
 
         @Override
         public void onResponse(String response) {
+            if (getActivity() == null) {
+                return;
+            }
             Log.e(TAG, "onResponse: " + response);
 
             try {

@@ -199,6 +199,9 @@ public class DateFragment extends Fragment implements RefreshListView.OnRefreshL
 
             @Override
             public void run() {
+                if (mListView == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();
                 //刷新完成后修改状态，
                 mListView.OnRefreshDataFinish();
@@ -209,11 +212,17 @@ public class DateFragment extends Fragment implements RefreshListView.OnRefreshL
     public class MyStringCallback extends StringCallback {
         @Override
         public void onError(Call call, Exception e) {
-
+            if (mListView == null) {
+                return;
+            }
+            Toast.makeText(getActivity(), "加载数据失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onResponse(String response) {
+            if (mListView == null) {
+                return;
+            }
 
             Log.e(TAG, "onResponse: " + response);
 
@@ -338,6 +347,7 @@ public class DateFragment extends Fragment implements RefreshListView.OnRefreshL
                             viewHolder.bt_refuse.setBackgroundResource(R.color.titleTextColor);
                             viewHolder.bt_agree.setTextColor(getResources().getColor(R.color.titleTextColor));
                             viewHolder.bt_agree.setBackgroundResource(R.color.buttonColor);
+                            viewHolder.bt_refuse.setOnClickListener(null);
                             viewHolder.bt_agree.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -356,6 +366,7 @@ public class DateFragment extends Fragment implements RefreshListView.OnRefreshL
                                 viewHolder.bt_refuse.setBackgroundResource(R.color.buttonColor);
                                 viewHolder.bt_agree.setTextColor(getResources().getColor(R.color.buttonColor));
                                 viewHolder.bt_agree.setBackgroundResource(R.color.titleTextColor);
+                                viewHolder.bt_agree.setOnClickListener(null);
                                 viewHolder.bt_refuse.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -469,6 +480,9 @@ public class DateFragment extends Fragment implements RefreshListView.OnRefreshL
                                 dialogs("同意退款", rent_apply_id, null);
                             }
                         });
+                    } else {
+                        viewHolder.bt_refuse.setVisibility(View.INVISIBLE);
+                        viewHolder.bt_agree.setVisibility(View.INVISIBLE);
                     }
                 }
             }
@@ -697,6 +711,9 @@ public class DateFragment extends Fragment implements RefreshListView.OnRefreshL
 
         @Override
         public void onResponse(String response) {
+            if (getActivity() == null) {
+                return;
+            }
 
             Log.e(TAG, "onResponse: " + response);
             try {
@@ -729,11 +746,18 @@ public class DateFragment extends Fragment implements RefreshListView.OnRefreshL
     public class MySCallback extends StringCallback {
         @Override
         public void onError(Call call, Exception e) {
-
+            if (mListView == null) {
+                return;
+            }
+            Toast.makeText(getActivity(), "刷新数据失败", Toast.LENGTH_SHORT).show();
+            mListView.OnRefreshDataFinish();
         }
 
         @Override
         public void onResponse(String response) {
+            if (mListView == null) {
+                return;
+            }
 
             Log.e(TAG, "onResponse: " + response);
             try {
@@ -744,6 +768,7 @@ public class DateFragment extends Fragment implements RefreshListView.OnRefreshL
                 String data = jsdata.get("data").toString();
                 if (!code.equals("0")) {
                     Toast.makeText(getActivity(), data, Toast.LENGTH_SHORT).show();
+                    mListView.OnRefreshDataFinish();
                 } else {
                     Gson gson = new Gson();
                     bean = gson.fromJson(response, HireOrderInfo.class);
@@ -758,6 +783,7 @@ public class DateFragment extends Fragment implements RefreshListView.OnRefreshL
                 }
             } catch (JSONException e1) {
                 e1.printStackTrace();
+                mListView.OnRefreshDataFinish();
             }
         }
     }
@@ -802,6 +828,9 @@ public class DateFragment extends Fragment implements RefreshListView.OnRefreshL
 
         @Override
         public void onResponse(String response) {
+            if (getActivity() == null) {
+                return;
+            }
 
             Log.e(TAG, "onResponse: " + response);
             try {

@@ -156,11 +156,17 @@ public class DateHireMeFragment extends Fragment implements RefreshListView.OnRe
 
         @Override
         public void onError(Call call, Exception e) {
-
+            if (mListView == null) {
+                return;
+            }
+            Toast.makeText(getActivity(),"加载数据失败",Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onResponse(String response) {
+            if (mListView == null) {
+                return;
+            }
             Log.e(TAG, "onResponse: "+response );
             //Json解析部分
             JSONObject dataJson;
@@ -233,11 +239,18 @@ public class DateHireMeFragment extends Fragment implements RefreshListView.OnRe
 
         @Override
         public void onError(Call call, Exception e) {
-
+            if (mListView == null) {
+                return;
+            }
+            Toast.makeText(getActivity(),"刷新数据失败",Toast.LENGTH_SHORT).show();
+            mListView.OnRefreshDataFinish();
         }
 
         @Override
         public void onResponse(String response) {
+            if (mListView == null) {
+                return;
+            }
             Log.e(TAG, "onResponse: "+response );
             //Json解析部分
             JSONObject dataJson;
@@ -249,6 +262,7 @@ public class DateHireMeFragment extends Fragment implements RefreshListView.OnRe
 
                 if(!success.equals("0")){
                     Toast.makeText(getActivity(),data,Toast.LENGTH_SHORT).show();
+                    mListView.OnRefreshDataFinish();
                 }else {
                     Gson gson = new Gson();
                     bean = gson.fromJson(response, HireMeOrderInfo.class);
@@ -261,6 +275,7 @@ public class DateHireMeFragment extends Fragment implements RefreshListView.OnRe
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                mListView.OnRefreshDataFinish();
             }
 
         }
@@ -306,6 +321,9 @@ public class DateHireMeFragment extends Fragment implements RefreshListView.OnRe
 
         @Override
         public void onResponse(String response) {
+            if (getActivity() == null) {
+                return;
+            }
             Log.e(TAG, "onResponse: "+response );
             //Json解析部分
             JSONObject dataJson;
@@ -423,6 +441,7 @@ public class DateHireMeFragment extends Fragment implements RefreshListView.OnRe
                     holder.bt_agree.setText("被申诉中");
                     holder.bt_agree.setTextColor(getResources().getColor(R.color.buttonColor));
                     holder.bt_agree.setBackgroundResource(R.color.titleTextColor);
+                    holder.bt_agree.setOnClickListener(null);
 
                 } else if(!Is_appeal.equals("1")){//没有被申诉中
                     if(Refund_status.equals("10")){//申请退款
@@ -484,6 +503,9 @@ public class DateHireMeFragment extends Fragment implements RefreshListView.OnRe
                             }
                         });
 
+                    } else {
+                        holder.bt_refuse.setVisibility(view.INVISIBLE);
+                        holder.bt_agree.setVisibility(view.INVISIBLE);
                     }
 
                 } else if (Is_appeal.equals("1")){//退款中，被申诉中(最高)
@@ -557,6 +579,7 @@ public class DateHireMeFragment extends Fragment implements RefreshListView.OnRe
                             holder.bt_refuse.setBackgroundResource(R.color.buttonColor);
                             holder.bt_agree.setTextColor(getResources().getColor(R.color.buttonColor));
                             holder.bt_agree.setBackgroundResource(R.color.titleTextColor);
+                            holder.bt_agree.setOnClickListener(null);
                             holder.bt_refuse.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

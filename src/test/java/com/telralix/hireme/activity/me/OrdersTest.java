@@ -1,6 +1,7 @@
 package com.telralix.hireme.activity.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +24,15 @@ import com.telralix.hireme.activity.hire.ConfirmOrderTwoActivity;
 import com.telralix.hireme.activity.hire.HireDetailsActivity;
 import com.telralix.hireme.widget.RefreshListView;
 
+import hireme.server.Api;
+import hireme.server.Server;
 import hireme.server.Store;
 import io.rong.imkit.RongIM;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Orders on both sides: 我租了谁 (HireOrderActivity) and 谁租了我 (HireMeOrderActivity). */
@@ -373,5 +383,126 @@ public class OrdersTest {
         settle();
         assertEquals("刷新数据成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, rows(list(b, 1)));
+    }
+
+    /** A date: the order placed and paid, and agreed where the hirer pays; answers its id. */
+    private static String date(JsonObject by, String jobber) {
+        String id = Harness.pay(submit(by, jobber).get("rent_apply_id").getAsString());
+        if (stored(id).get("price").getAsInt() >= 0) {
+            step("agree", id);
+        }
+        return id;
+    }
+
+    /** Row i drawn into a view that showed another row, as the list does while scrolling. */
+    private static View recycled(ListView list, int i, View old) {
+        return list.getAdapter().getView(i + list.getHeaderViewsCount(), old, list);
+    }
+
+    @Test
+    public void recycledDateRowsKeepNoOtherOrdersButtons() {
+        JsonObject hirer2 = Harness.signUp("13800000005", "小刚", "1");
+        JsonObject hirer3 = Harness.signUp("13800000006", "小强", "1");
+        JsonObject lady = Harness.signUp("13800000003", "小丽", "2");
+        String upside = listing(lady, "-50");
+        date(hirer, jobberId);
+        String asked = date(hirer, listing(Harness.signUp("13800000007", "小芳", "2"), "50"));
+        step("ask_for_reback", asked);
+        String refused = date(hirer, listing(Harness.signUp("13800000008", "小红", "2"), "50"));
+        step("ask_for_reback", refused);
+        step("reject_reback", refused);
+        date(hirer, upside);
+        ListView l = tab(open(HireOrderActivity.class, hirer), 1); // newest first
+        View v = row(l, 3);
+        assertEquals("申请退款/完成", buttons(v));
+        assertEquals("等待退款/取消退款", buttons(recycled(l, 2, v)));
+        assertFalse(v.findViewById(R.id.bt_refuse).performClick());
+        assertEquals("申诉/退款被拒", buttons(recycled(l, 1, recycled(l, 3, v))));
+        assertFalse(v.findViewById(R.id.bt_agree).performClick());
+        assertEquals("-/-", buttons(recycled(l, 0, recycled(l, 3, v))));
+
+        String asking = date(hirer2, jobberId);
+        step("ask_for_reback", asking);
+        String appealed = date(hirer3, jobberId);
+        step("ask_for_reback", appealed);
+        step("reject_reback", appealed);
+        step("appeal", appealed);
+        l = tab(open(HireMeOrderActivity.class, hired), 1);
+        v = row(l, 1);
+        assertEquals("拒绝退款/同意退款", buttons(v));
+        assertEquals("-/被申诉中", buttons(recycled(l, 0, v)));
+        assertFalse(v.findViewById(R.id.bt_agree).performClick());
+
+        String rejected = date(hirer2, upside);
+        step("ask_for_reback", rejected);
+        step("reject_reback", rejected);
+        stored(date(hirer3, upside)).addProperty("is_appeal", 1);
+        l = tab(open(HireMeOrderActivity.class, lady), 1);
+        v = row(l, 2);
+        assertEquals("完成/申请退款", buttons(v));
+        assertEquals("申诉/退款被拒", buttons(recycled(l, 1, v)));
+        assertFalse(v.findViewById(R.id.bt_agree).performClick());
+        assertEquals("-/-", buttons(recycled(l, 0, recycled(l, 2, v))));
+    }
+
+    /** Pulls the list down as far as it refreshes, and lets the reply arrive. */
+    private static void pull(ListView list) {
+        try {
+            Method refresh = RefreshListView.class.getDeclaredMethod("refresh");
+            refresh.setAccessible(true);
+            refresh.invoke(list);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        settle();
+    }
+
+    private static boolean refreshing(ListView list) throws Exception {
+        Field f = RefreshListView.class.getDeclaredField("refreshing");
+        f.setAccessible(true);
+        return f.getBoolean(list);
+    }
+
+    @Test
+    public void pullRefreshEndsWhenTheListFails() throws Exception {
+        step("agree", order(hirer, jobberId));
+        for (String side : new String[]{"Hasrent", "Rented"}) {
+            FragmentActivity a = side.equals("Hasrent") ? open(HireOrderActivity.class, hirer) : open(HireMeOrderActivity.class, hired);
+            for (int i = 0; i < 3; i++) {
+                ListView l = tab(a, i);
+                Harness.failing(side + "/get_list", () -> pull(l));
+                assertEquals(side + i, "刷新数据失败", ShadowToast.getTextOfLatestToast());
+                assertFalse(side + i, refreshing(l));
+                Api api = Server.on(side + "/get_list", p -> {
+                    throw new Api.Error("请先登录");
+                });
+                try {
+                    pull(l);
+                } finally {
+                    Server.on(side + "/get_list", api);
+                }
+                assertEquals(side + i, "请先登录", ShadowToast.getTextOfLatestToast());
+                assertFalse(side + i, refreshing(l));
+            }
+        }
+    }
+
+    @Test
+    public void leavingTheOrdersBeforeTheRepliesArriveIsSafe() {
+        step("agree", order(hirer, jobberId));
+        Harness.logIn(RuntimeEnvironment.getApplication(), hirer);
+        for (Class<? extends FragmentActivity> screen : Arrays.asList(HireOrderActivity.class, HireMeOrderActivity.class)) {
+            ActivityController<? extends FragmentActivity> c = Robolectric.buildActivity(screen, new Intent().putExtra("msg", "1")).setup();
+            settle();
+            ((TabLayout) c.get().findViewById(R.id.mTabLayout)).getTabAt(2).select();
+            for (int i = 0; i < 3; i++) {
+                RefreshListView.OnRefreshListener f = (RefreshListView.OnRefreshListener) fragment(c.get(), i);
+                f.onPullDownRefresh();
+                f.onLoadingMore();
+            }
+            c.pause().stop().destroy();
+            settle();
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        }
     }
 }
