@@ -464,10 +464,14 @@ public class OrdersTest {
     }
 
     @Test
-    public void pullRefreshEndsWhenTheListFails() throws Exception {
+    public void failedListLoadsSaySoAndEndTheRefresh() throws Exception {
         step("agree", order(hirer, jobberId));
         for (String side : new String[]{"Hasrent", "Rented"}) {
-            FragmentActivity a = side.equals("Hasrent") ? open(HireOrderActivity.class, hirer) : open(HireMeOrderActivity.class, hired);
+            Class<? extends FragmentActivity> screen = side.equals("Hasrent") ? HireOrderActivity.class : HireMeOrderActivity.class;
+            JsonObject login = side.equals("Hasrent") ? hirer : hired;
+            Harness.failing(side + "/get_list", () -> open(screen, login));
+            assertEquals(side, "加载数据失败", ShadowToast.getTextOfLatestToast());
+            FragmentActivity a = open(screen, login);
             for (int i = 0; i < 3; i++) {
                 ListView l = tab(a, i);
                 Harness.failing(side + "/get_list", () -> pull(l));
@@ -489,7 +493,8 @@ public class OrdersTest {
 
     @Test
     public void leavingTheOrdersBeforeTheRepliesArriveIsSafe() {
-        step("agree", order(hirer, jobberId));
+        String id = order(hirer, jobberId);
+        step("agree", id);
         Harness.logIn(RuntimeEnvironment.getApplication(), hirer);
         for (Class<? extends FragmentActivity> screen : Arrays.asList(HireOrderActivity.class, HireMeOrderActivity.class)) {
             ActivityController<? extends FragmentActivity> c = Robolectric.buildActivity(screen, new Intent().putExtra("msg", "1")).setup();
@@ -504,5 +509,12 @@ public class OrdersTest {
             settle();
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         }
+        ActivityController<HireOrderActivity> c = Robolectric.buildActivity(HireOrderActivity.class, new Intent().putExtra("msg", "1")).setup();
+        settle();
+        row(tab(c.get(), 1), 0).findViewById(R.id.bt_agree).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_determine).performClick();
+        c.pause().stop().destroy();
+        settle();
+        assertEquals(4, stored(id).get("status").getAsInt());
     }
 }
