@@ -3,9 +3,11 @@ package com.telralix.hireme.service;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
+import android.util.Base64;
 import android.util.Log;
 
 import com.telralix.hireme.base.HttpHelper;
+import com.telralix.hireme.base.Rsa;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -47,12 +49,12 @@ public class BindService extends Service {
                         .execute(new MyCallback());
 
                 //修改资料的接口
+                String toJson = "{\"c\":\"Jobbers\",\"m\":\"update_rent\",\"p\":" + new String(Base64.decode(ziliao, Base64.DEFAULT)) + "}";
                 OkHttpUtils
-                        .get()
+                        .postString()
                         .url(HttpHelper.SERVER_URL)
-                        .addParams("c", "Jobbers")
-                        .addParams("m", "update_rent")
-                        .addParams("p", ziliao)
+                        .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                        .content(Rsa.encryptByPublic(toJson))
                         .build()
                         .execute(new MySCallback());
 
@@ -91,7 +93,7 @@ public class BindService extends Service {
          photo = intent.getStringExtra("photo");
          ziliao = intent.getStringExtra("ziliao");
         doTask();
-        return 1;
+        return START_REDELIVER_INTENT;
     }
     public void doTask(){
         MyTask();

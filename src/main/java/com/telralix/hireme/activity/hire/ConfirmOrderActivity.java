@@ -442,9 +442,9 @@ public class ConfirmOrderActivity extends BaseActivity implements MultiLineRadio
         public void onReceive(Context context, Intent intent) {
             //后续页面通知关闭本页
             String LoginA = intent.getStringExtra("LoginActivity");
-            if (LoginA.equals("ConfirmOrderTwo")) {
+            if ("ConfirmOrderTwo".equals(LoginA)) {
                 finish();
-            } else if (LoginA.equals("Payments")) {
+            } else if ("Payments".equals(LoginA)) {
                 finish();
             }
         }

@@ -342,7 +342,7 @@ public class ReportActivity extends BaseActivity {
         }
 
         String sdStatus = Environment.getExternalStorageState();
-        if (sdStatus.equals(Environment.MEDIA_MOUNTED)) {
+        if (bitmap != null && sdStatus.equals(Environment.MEDIA_MOUNTED)) {
             String sdcardPath = Environment.getExternalStorageDirectory()
                     .toString();
             DateFormat df = new DateFormat();
@@ -372,12 +372,12 @@ public class ReportActivity extends BaseActivity {
                 Drawable drawableForBitmap = new BitmapDrawable(bmp);
                 ivImage.setImageDrawable(drawableForBitmap);
                 Log.e("storage====iduri",iduri+"");
+                updatePhoto();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            updatePhoto();
         }
     }
 
@@ -466,7 +466,7 @@ public class ReportActivity extends BaseActivity {
         @Override
         public void onResponse(String response) {
             Log.e("ReportActivity", "onResponse: " + response);
-            imageID = response.toString();
+            imageID = response.trim().matches("\\d+") ? response.trim() : null;
             Gson gson = new Gson();
 
         }

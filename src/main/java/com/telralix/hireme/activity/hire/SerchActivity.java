@@ -430,7 +430,7 @@ public class SerchActivity extends BaseActivity implements View.OnClickListener,
                         ScaleAnimation sa = new ScaleAnimation(0, 1.0f, 0, 1.0f, 1, 0.5f, 2, 0.5f);
                         sa.setDuration(300);
                         finalMHolder.cbcheck.startAnimation(sa);
-                        int num = Integer.parseInt(s);
+                        int num = "999+".equals(s) ? Integer.parseInt(newsList.get(position).getLike_num().toString()) + 1 : Integer.parseInt(s);
                         if (num == 0) {
                             finalMHolder.cbcheck.setText("0");
                             isSelect.put(position, String.valueOf(0));

@@ -475,7 +475,7 @@ public class HireMeDataActivity extends Activity {
                                 if (!"".equals(etMoney.getText().toString()) && etMoney.getText().toString() != null) {
                                     if (!"1".equals(auth)) {
                                         //未实名认证时时薪不能超过500
-                                        if (Integer.parseInt(etMoney.getText().toString()) > 500) {
+                                        if (Double.parseDouble(etMoney.getText().toString()) > 500) {
                                             Toast.makeText(HireMeDataActivity.this, "实名认证后才可设置500以上时薪!", Toast.LENGTH_SHORT).show();
                                             loadingDialog.dismiss();
                                         } else if (mobileFlowLayout.getSelectedList().size() <= 0 && mobileFlowLayout1.getSelectedList().size() <= 0 && mobileFlowLayout2.getSelectedList().size() <= 0) {
@@ -485,7 +485,6 @@ public class HireMeDataActivity extends Activity {
                                             Toast.makeText(HireMeDataActivity.this, "请选择出租目的", Toast.LENGTH_SHORT).show();
                                             loadingDialog.dismiss();
                                         } else {
-                                            storage();
                                             if (list5.size() == 0) {
                                                 if (str1 != null) {
                                                     list5.add(str1);
@@ -556,16 +555,16 @@ public class HireMeDataActivity extends Activity {
                                             }
                                             if (cbUpside.isChecked()) {
                                                 String str = "-" + etMoney.getText().toString();
-                                                updata(str);
+                                                storage(str);
                                                 upLoctation();
                                             } else {
                                                 String str = etMoney.getText().toString();
-                                                updata(str);
+                                                storage(str);
                                                 upLoctation();
                                             }
                                         }
                                     } else if ("1".equals(auth)) {
-                                        if (Integer.parseInt(etMoney.getText().toString()) > 2000) {
+                                        if (Double.parseDouble(etMoney.getText().toString()) > 2000) {
                                             Toast.makeText(HireMeDataActivity.this, "时薪最高可以设置2000元!", Toast.LENGTH_SHORT).show();
                                             loadingDialog.dismiss();
                                         } else if (mobileFlowLayout.getSelectedList().size() <= 0 && mobileFlowLayout1.getSelectedList().size() <= 0 && mobileFlowLayout2.getSelectedList().size() <= 0) {
@@ -575,7 +574,6 @@ public class HireMeDataActivity extends Activity {
                                             Toast.makeText(HireMeDataActivity.this, "请选择出租目的", Toast.LENGTH_SHORT).show();
                                             loadingDialog.dismiss();
                                         } else if (!"".equals(etFeedback.getText().toString()) && etFeedback.getText().toString() != null) {
-                                            storage();
                                             if (list5.size() == 0) {
                                                 if (str1 != null) {
                                                     list5.add(str1);
@@ -646,12 +644,12 @@ public class HireMeDataActivity extends Activity {
                                             }
                                             if (cbUpside.isChecked()) {
                                                 String str = "-" + etMoney.getText().toString();
-                                                updata(str);
+                                                storage(str);
                                                 upLoctation();
                                                 Log.e(TAG, "我走了1");
                                             } else {
                                                 String str = etMoney.getText().toString();
-                                                updata(str);
+                                                storage(str);
                                                 upLoctation();
                                                 Log.e(TAG, "我走了2");
                                             }
@@ -692,18 +690,20 @@ public class HireMeDataActivity extends Activity {
         bMap.put("hobbys", list4);
         bMap.put("rent_reason", radio);
         bMap.put("appointment_desc", etFeedback.getText().toString());
-        String toJson = gson.toJson(bMap);
+        Map aMap = new HashMap();
+        aMap.put("c", "Jobbers");
+        aMap.put("m", "update_rent");
+        aMap.put("p", bMap);
+        String toJson = gson.toJson(aMap);
         Log.e(TAG, "initData: " + toJson);
-        //Base64编码
-        String strBase64 = new String(Base64.encode(toJson.getBytes(), Base64.DEFAULT));
-        Log.e(TAG, "initData——str: " + strBase64);
+        String jiami = Rsa.encryptByPublic(toJson);
+        Log.e(TAG, "initData——str: " + jiami);
         //开始网络请求
         OkHttpUtils
-                .get()
+                .postString()
                 .url(HttpHelper.SERVER_URL)
-                .addParams("c", "Jobbers")
-                .addParams("m", "update_rent")
-                .addParams("p", strBase64)
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .content(jiami)
                 .build()
                 .execute(new MySCallback());
     }
@@ -816,18 +816,22 @@ public class HireMeDataActivity extends Activity {
             public RoundImagesView image;
         }
     }
-    private void storage() {
+    private void storage(final String str) {
         mMap = new HashMap();
         new Thread() {
             @Override
             public void run() {
-
+                for (int i = 0; i < imagePaths.size(); i++) {
+                    getimage(imagePaths.get(i), i);
+                    Log.e(TAG, "图片地址：" + imagePaths.get(i));
+                }
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        updata(str);
+                    }
+                });
             }
         }.start();
-        for (int i = 0; i < imagePaths.size(); i++) {
-            getimage(imagePaths.get(i), i);
-            Log.e(TAG, "图片地址：" + imagePaths.get(i));
-        }
     }
     private Bitmap compressImage(Bitmap image, int p) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -873,6 +877,8 @@ public class HireMeDataActivity extends Activity {
         @Override
         public void onError(Call call, Exception e) {
             Log.e(TAG, "我出错了：" + e);
+            loadingDialog.dismiss();
+            Toast.makeText(HireMeDataActivity.this, "资料提交失败", Toast.LENGTH_SHORT).show();
         }
         @Override
         public void onResponse(String response) {
@@ -893,7 +899,7 @@ public class HireMeDataActivity extends Activity {
 
         @Override
         public void onError(Call call, Exception e) {
-
+            Toast.makeText(HireMeDataActivity.this, "资料提交失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -943,7 +949,7 @@ public class HireMeDataActivity extends Activity {
                     fromJson = gson.fromJson(response, HireMeZhanShiIfo.class);
                     msgEntityList = fromJson.getData().getMsg().get(0);
                     imageSize = msgEntityList.getImg().size();
-                    imagePaths = new ArrayList<>();
+                    imagePaths.clear();
                     if (imageSize != 0) {
                         if (imageSize == 1) {
                             File rootDir = Environment.getExternalStorageDirectory();

@@ -3,7 +3,6 @@ package com.telralix.hireme.activity.hireme;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,6 +25,7 @@ import com.telralix.hireme.R;
 import com.telralix.hireme.activity.MainActivity;
 import com.telralix.hireme.base.BaseActivity;
 import com.telralix.hireme.base.HttpHelper;
+import com.telralix.hireme.base.Rsa;
 import com.telralix.hireme.bean.HireSelfForeInfo;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
+import okhttp3.MediaType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -264,18 +265,19 @@ public class HireSelfForeActivity extends BaseActivity {
         bMap.put("rent_reason", radio);
         bMap.put("appointment_desc", etFeedback.getText().toString());
 
+        Map<String, Object> aMap = new HashMap<String, Object>();
+        aMap.put("c", "Register");
+        aMap.put("m", "jobber_add");
+        aMap.put("p", bMap);
         Gson gson = new Gson();
-        String toJson = gson.toJson(bMap);
+        String toJson = gson.toJson(aMap);
         Log.e(TAG, "initData: " + toJson);
-        String string = toJson;
-        byte[] bytes = string.getBytes();
-        String str = new String(Base64.encode(bytes, Base64.DEFAULT));
+        String str = Rsa.encryptByPublic(toJson);
         Log.e(TAG, "initData——str: " + str);
-        OkHttpUtils.get()
+        OkHttpUtils.postString()
                 .url(HttpHelper.SERVER_URL)
-                .addParams("c", "Register")
-                .addParams("m", "jobber_add")
-                .addParams("p", str)
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .content(str)
                 .build()
                 .execute(new MyStringCallback());
     }
@@ -284,7 +286,7 @@ public class HireSelfForeActivity extends BaseActivity {
 
         @Override
         public void onError(Call call, Exception e) {
-
+            Toast.makeText(HireSelfForeActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override

@@ -296,7 +296,7 @@ public class HireSelfThreeActivity extends BaseActivity {
                     // attempted.
                     if (!"".equals(etMoney.getText().toString()) && etMoney.getText().toString() != null) {
                         // rates above 500 are only allowed for verified accounts
-                        if (Integer.parseInt(etMoney.getText().toString()) > 500) {
+                        if (Double.parseDouble(etMoney.getText().toString()) > 500) {
                             if("1".equals(auth)) {
                                 if (upside) {
                                     // The upside choice is carried inside the rate string, not as
