@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -23,6 +24,7 @@ import com.telralix.hireme.FlowLayout.TagFlowLayout;
 import com.telralix.hireme.activity.MainActivity;
 import com.telralix.hireme.activity.hireme.HireMeDataActivity;
 import com.telralix.hireme.service.BindService;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,9 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import hireme.server.Store;
@@ -170,6 +175,43 @@ public class HireMeDataTest {
     }
 
     @Test
+    public void edit_withoutPhotos_showsThePicked_sendsEncrypted_andFailuresAreShown() throws Exception {
+        HireMeTabTest.listing("300");
+        jobber().remove("photos");
+        HireMeDataActivity edit = Robolectric.buildActivity(HireMeDataActivity.class).setup().get();
+        Harness.until(() -> text(edit.getWindow().getDecorView(), R.id.et_money).length() > 0);
+        pick(edit, HireMeTabTest.photoFile("a.jpg"), HireMeTabTest.photoFile("b.jpg"));
+        assertEquals(3, ((GridView) edit.findViewById(R.id.gridView)).getAdapter().getCount());
+
+        ((EditText) edit.findViewById(R.id.et_money)).setText("200");
+        OkHttpUtils.getInstance().debug("http");
+        try {
+            Harness.failing("Jobbers/update_rent", () -> {
+                save(edit);
+                Harness.until(() -> edit.isFinishing() && "资料提交失败".equals(ShadowToast.getTextOfLatestToast()));
+            });
+        } finally {
+            OkHttpUtils.getInstance().debug(null);
+        }
+        assertEquals("300", jobber().get("price").getAsString());
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("http")) {
+            assertFalse(item.msg, item.msg.contains("update_rent")); // not readable in a GET query
+        }
+
+        ShadowToast.reset();
+        HireMeDataActivity again = Robolectric.buildActivity(HireMeDataActivity.class).setup().get();
+        Harness.until(() -> text(again.getWindow().getDecorView(), R.id.et_money).length() > 0);
+        pick(again, HireMeTabTest.photoFile("a.jpg"));
+        save(again);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        again.new MyCallback().onError(null, new IOException("upload failed"));
+        assertFalse(loading.isShowing());
+        assertEquals("资料提交失败", ShadowToast.getTextOfLatestToast());
+        Harness.until(again::isFinishing);
+    }
+
+    @Test
     public void bindService_uploadsAndUpdatesTheListing_thenBroadcasts() {
         String uid = HireMeTabTest.listing("300").get("user_id").getAsString();
         JsonObject photos = new JsonObject();
@@ -182,14 +224,19 @@ public class HireMeDataTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindService.class)
                 .putExtra("photo", Base64.encodeToString(photo.toString().getBytes(), Base64.DEFAULT))
                 .putExtra("ziliao", Base64.encodeToString(ziliao.getBytes(), Base64.DEFAULT));
+        OkHttpUtils.getInstance().debug("http");
         ServiceController<BindService> service = Robolectric.buildService(BindService.class, intent).create().startCommand(0, 1);
         try {
             Harness.until(() -> sentHireMeData() && "-200".equals(jobber().get("price").getAsString()));
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("http")) {
+                assertFalse(item.msg, item.msg.contains("update_rent")); // not readable in a GET query
+            }
             assertEquals(1, jobber().getAsJsonObject("photos").size());
             assertEquals("[\"白富美\"]", jobber().get("hobbys").toString());
             assertEquals("[\"健身跑步\"]", jobber().get("scopes").toString());
             assertEquals("陪聊", jobber().get("appointment_desc").getAsString());
         } finally {
+            OkHttpUtils.getInstance().debug(null);
             service.destroy();
         }
     }

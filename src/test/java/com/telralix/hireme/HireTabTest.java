@@ -224,6 +224,23 @@ public class HireTabTest {
     }
 
     @Test
+    public void searchRowLikedPastTheCapUnlikesToItsCount() {
+        String id = listing("满", "2", 24, 165, "", "北京", 100, "设计师");
+        Store.table("jobbers").get(id).addProperty("like_num", "999");
+        SerchActivity serch = Robolectric.buildActivity(SerchActivity.class,
+                new Intent().putExtra("city", "北京")).setup().get();
+        RefreshListView lv = list(serch);
+        search(serch, "设计");
+        Harness.until(() -> rows(lv) == 1);
+        View v = adapter(lv).getView(0, null, lv);
+        CheckBox like = (CheckBox) v.findViewById(R.id.cb_check);
+        like.setChecked(true);
+        assertEquals("999+", text(v, R.id.cb_check));
+        like.setChecked(false);
+        assertEquals("999", text(v, R.id.cb_check));
+    }
+
+    @Test
     public void likesCountOncePerUserAndAskToLogInAgainAfterLogout() {
         String id = listing("帅哥", "1", 24, 165, "", "北京", 100, "");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -141,6 +141,17 @@ public class HireTest {
         assertEquals(1, Store.table("orders").size());
     }
 
+    @Test
+    public void orderScreenClosesOnlyOnTheNoticeOfALaterStep() {
+        HireDetailsActivity page = Robolectric.buildActivity(HireDetailsActivity.class, Pages.page("HireFragment", jobberId)).setup().get();
+        ConfirmOrderActivity order = confirm(page);
+        app.sendBroadcast(new Intent("ConfirmOrderTwoActivity"));
+        Harness.until(() -> true);
+        assertFalse(order.isFinishing());
+        app.sendBroadcast(new Intent("ConfirmOrderTwoActivity").putExtra("LoginActivity", "ConfirmOrderTwo"));
+        Harness.until(order::isFinishing);
+    }
+
     private ConfirmOrderTwoActivity two(String orderNo) {
         Intent intent = new Intent(app, ConfirmOrderTwoActivity.class); // as the accepted-order screen starts it
         intent.putExtra("name", "小美").putExtra("headimg", "0").putExtra("hourlyWage", "50").putExtra("tvtime", "2小时")

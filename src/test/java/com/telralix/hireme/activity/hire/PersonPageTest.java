@@ -186,6 +186,35 @@ public class PersonPageTest {
     }
 
     @Test
+    public void reportPhotoThatCannotBeHadIsNotSent_andAPaddedImageNumberIsRead() throws Exception {
+        HireDetailsActivity page = open("HireFragment", jobberId);
+        menu(page).getContentView().findViewById(R.id.ll_report).performClick();
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        report.findViewById(R.id.rb_2).performClick();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the gallery answers neither a file nor a bitmap
+        report.findViewById(R.id.iv_image).performClick();
+        shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        // the cropped image cannot be written: no upload of an image that is not there
+        File blocked = new File(Environment.getExternalStorageDirectory(), "vko/id.jpg");
+        assertTrue(blocked.mkdirs());
+        Harness.until(() -> true); // the click listener takes clicks again once the main looper ran
+        report.findViewById(R.id.iv_image).performClick();
+        shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+        Harness.settle();
+        report.findViewById(R.id.title_right).performClick();
+        assertEquals("请上传举报图片", ShadowToast.getTextOfLatestToast());
+        assertTrue(Store.table("reports").isEmpty());
+        // the image server's number with a line break after it
+        report.new MyCallback().onResponse("7\n");
+        report.findViewById(R.id.title_right).performClick();
+        dialog("确定要举报?").findViewById(android.R.id.button1).performClick();
+        toast("举报成功");
+        assertEquals(7, Store.table("reports").values().iterator().next().get("report_img").getAsInt());
+    }
+
+    @Test
     public void secondReportOfTheDayIsRefused() throws Exception {
         JsonObject p = new JsonObject();
         p.addProperty("user_id", me);

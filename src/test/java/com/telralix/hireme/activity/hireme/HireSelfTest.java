@@ -1,6 +1,7 @@
 package com.telralix.hireme.activity.hireme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.telralix.hireme.Harness;
 import com.telralix.hireme.R;
 import com.telralix.hireme.activity.MainActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import hireme.server.Store;
@@ -144,5 +147,36 @@ public class HireSelfTest {
         click(fore, R.id.bt_next);
         assertEquals("请选择出租目的", ShadowToast.getTextOfLatestToast());
         assertTrue(Store.table("jobbers").isEmpty());
+    }
+
+    @Test
+    public void oversizedRateIsRefused_andTheListingGoesEncrypted_aFailureShown() {
+        HireSelfThreeActivity three = three();
+        click(three, R.id.cb_check2);
+        text(three, R.id.et_money, "3000000000");
+        click(three, R.id.bt_next);
+        assertEquals("实名认证后才可设置500以上时薪!", ShadowToast.getTextOfLatestToast());
+
+        HireSelfForeActivity fore = Robolectric.buildActivity(HireSelfForeActivity.class,
+                new Intent().putExtra("aMoney", "300").putExtra("str2", "1")).setup().get();
+        ((ViewGroup) fore.findViewById(R.id.mobile_flow_layout)).getChildAt(0).performClick();
+        ((RadioButton) fore.findViewById(R.id.rb_2)).setChecked(true);
+        OkHttpUtils.getInstance().debug("http");
+        try {
+            Harness.failing("Register/jobber_add", () -> {
+                click(fore, R.id.bt_next);
+                Harness.settle();
+            });
+            assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+            click(fore, R.id.bt_next);
+            Harness.until(() -> shadowOf(fore).peekNextStartedActivity() != null);
+        } finally {
+            OkHttpUtils.getInstance().debug(null);
+        }
+        assertEquals("300", Store.table("jobbers").get("1").get("price").getAsString());
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("http")) {
+            assertFalse(item.msg, item.msg.contains("jobber_add")); // not readable in a GET query
+        }
+        assertTrue(ShadowLog.getLogsForTag("http").get(0).msg.startsWith("POST "));
     }
 }
