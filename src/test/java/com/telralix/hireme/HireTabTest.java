@@ -241,6 +241,25 @@ public class HireTabTest {
     }
 
     @Test
+    public void searchLoadMoreThatFailedCanBeTriedAgain() {
+        for (int i = 0; i < 12; i++) {
+            listing("搜" + i, "2", 24, 165, "", "北京", 100, "设计师");
+        }
+        SerchActivity serch = Robolectric.buildActivity(SerchActivity.class,
+                new Intent().putExtra("city", "北京")).setup().get();
+        RefreshListView lv = list(serch);
+        search(serch, "设计");
+        Harness.until(() -> rows(lv) == 10);
+        Harness.failing("Jobbers/listJobbers", () -> {
+            loadMore(lv);
+            idle();
+        });
+        loadMore(lv);
+        Harness.until(() -> rows(lv) == 12);
+        assertEquals("搜11", text(row(lv, 11), R.id.tv_name));
+    }
+
+    @Test
     public void likesCountOncePerUserAndAskToLogInAgainAfterLogout() {
         String id = listing("帅哥", "1", 24, 165, "", "北京", 100, "");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

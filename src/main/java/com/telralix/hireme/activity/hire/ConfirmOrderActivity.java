@@ -358,7 +358,7 @@ public class ConfirmOrderActivity extends BaseActivity implements MultiLineRadio
     public class MyStringCallback extends StringCallback {
         @Override
         public void onError(Call call, Exception e) {
-
+            Toast.makeText(ConfirmOrderActivity.this, "订单提交失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override

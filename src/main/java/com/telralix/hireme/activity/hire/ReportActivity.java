@@ -410,7 +410,7 @@ public class ReportActivity extends BaseActivity {
     public class MyStringCallback extends StringCallback {
         @Override
         public void onError(Call call, Exception e) {
-
+            Toast.makeText(ReportActivity.this, "举报失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override

@@ -619,7 +619,8 @@ public class SerchActivity extends BaseActivity implements View.OnClickListener,
     public class NewStringCallback extends StringCallback {
         @Override
         public void onError(Call call, Exception e) {
-
+            number--;
+            mListView.OnRefreshDataFinish();
         }
 
         @Override

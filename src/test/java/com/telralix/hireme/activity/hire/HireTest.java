@@ -142,9 +142,16 @@ public class HireTest {
     }
 
     @Test
-    public void orderScreenClosesOnlyOnTheNoticeOfALaterStep() {
+    public void orderSubmitFailureIsShown_andTheScreenClosesOnlyOnALaterStepsNotice() {
         HireDetailsActivity page = Robolectric.buildActivity(HireDetailsActivity.class, Pages.page("HireFragment", jobberId)).setup().get();
         ConfirmOrderActivity order = confirm(page);
+        ((ViewGroup) order.findViewById(R.id.rg_ageS)).getChildAt(0).performClick();
+        Harness.failing("Orders/submit", () -> {
+            order.findViewById(R.id.bt_payment).performClick();
+            Harness.settle();
+        });
+        assertEquals("订单提交失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(order).getNextStartedActivity());
         app.sendBroadcast(new Intent("ConfirmOrderTwoActivity"));
         Harness.until(() -> true);
         assertFalse(order.isFinishing());

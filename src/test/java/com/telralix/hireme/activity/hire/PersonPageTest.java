@@ -208,6 +208,11 @@ public class PersonPageTest {
         assertTrue(Store.table("reports").isEmpty());
         // the image server's number with a line break after it
         report.new MyCallback().onResponse("7\n");
+        Harness.failing("Report/index", () -> {
+            report.findViewById(R.id.title_right).performClick();
+            dialog("确定要举报?").findViewById(android.R.id.button1).performClick();
+            toast("举报失败");
+        });
         report.findViewById(R.id.title_right).performClick();
         dialog("确定要举报?").findViewById(android.R.id.button1).performClick();
         toast("举报成功");
