@@ -358,7 +358,7 @@ public class ConfirmOrderActivity extends BaseActivity implements MultiLineRadio
     public class MyStringCallback extends StringCallback {
         @Override
         public void onError(Call call, Exception e) {
-
+            Toast.makeText(ConfirmOrderActivity.this, "订单提交失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -442,9 +442,9 @@ public class ConfirmOrderActivity extends BaseActivity implements MultiLineRadio
         public void onReceive(Context context, Intent intent) {
             //后续页面通知关闭本页
             String LoginA = intent.getStringExtra("LoginActivity");
-            if (LoginA.equals("ConfirmOrderTwo")) {
+            if ("ConfirmOrderTwo".equals(LoginA)) {
                 finish();
-            } else if (LoginA.equals("Payments")) {
+            } else if ("Payments".equals(LoginA)) {
                 finish();
             }
         }
