@@ -274,7 +274,6 @@ public class HireFragment extends Fragment implements RefreshListView.OnRefreshL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getActivity().unregisterReceiver(mBroadcastReceiver);
     }
 
     private void setupViews(View view) {
@@ -482,6 +481,8 @@ public class HireFragment extends Fragment implements RefreshListView.OnRefreshL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        getActivity().unregisterReceiver(mBroadcastReceiver);
+        mLocationClient.stop();
         ButterKnife.unbind(this);
     }
 
@@ -609,6 +610,7 @@ public class HireFragment extends Fragment implements RefreshListView.OnRefreshL
     }
 
     private void initData() {
+        number = 0;
         Map<String, Object> bMap = new HashMap<String, Object>();
         bMap.put("start", 0);
 
@@ -662,10 +664,19 @@ public class HireFragment extends Fragment implements RefreshListView.OnRefreshL
     public class MyStringCallback extends StringCallback {
         @Override
         public void onError(Call call, Exception e) {
+            if (lvList == null) {
+                return;
+            }
+            mListView.OnRefreshDataFinish();
+            mListView.setFocusable(true);
+            Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onResponse(String response) {
+            if (lvList == null) {
+                return;
+            }
             mListView.OnRefreshDataFinish();
             mListView.setFocusable(true);
             Log.e(TAG, "onResponse: " + response);
@@ -711,11 +722,20 @@ public class HireFragment extends Fragment implements RefreshListView.OnRefreshL
     public class NewStringCallback extends StringCallback {
         @Override
         public void onError(Call call, Exception e) {
+            if (lvList == null) {
+                return;
+            }
+            number--;//这一页没有加载到, 下次再加载它
+            mListView.OnRefreshDataFinish();
+            Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onResponse(String response) {
             Log.e(TAG, "onResponse: " + response);
+            if (lvList == null) {
+                return;
+            }
             try {
                 JSONObject dataJson = new JSONObject(response);
                 String success = dataJson.get("code").toString();
@@ -736,14 +756,12 @@ public class HireFragment extends Fragment implements RefreshListView.OnRefreshL
 
                     newsAdapter.notifyDataSetChanged();
 
-                    isSelected = new HashMap<Integer, Boolean>();
-                    // 初始化数据
-                    for (int i = 0; i < newsList.size(); i++) {
+                    // 初始化新加载的数据, 已加载的行保留点赞状态
+                    for (int i = isSelected.size(); i < newsList.size(); i++) {
                         isSelected.put(i, false);
                     }
-                    isSelect = new HashMap<Integer, String>();
                     // 初始化数据
-                    for (int i = 0; i < newsList.size(); i++) {
+                    for (int i = isSelect.size(); i < newsList.size(); i++) {
                         isSelect.put(i, newsList.get(i).getLike_num().toString());
                     }
 
@@ -769,7 +787,7 @@ public class HireFragment extends Fragment implements RefreshListView.OnRefreshL
         } else {
             Map<String, Object> bMap = new HashMap<String, Object>();
             bMap.put("start", String.valueOf(number));
-            bMap.put("city", tvLocation.getText().toString().trim());
+            bMap.put("city", "".equals(location) ? "北京" : location);
             bMap.put("loading", "true");
             bMap.put("rand", String.valueOf(clientRand));
 
@@ -1121,11 +1139,11 @@ public class HireFragment extends Fragment implements RefreshListView.OnRefreshL
                         Log.e(TAG, "add checked=" + position);
                     } else if (!isCheck) {
                         isSelected.put(position, false);
-                        String s = finalMHolder.cbcheck.getText().toString();
+                        String s = newsList.get(position).getLike_num().toString();
                         ScaleAnimation sa = new ScaleAnimation(0f, 1.0f, 0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_PARENT, 0.5f);
                         sa.setDuration(300);
                         finalMHolder.cbcheck.startAnimation(sa);
-                        int i = Integer.parseInt(s);
+                        int i = Integer.parseInt(s) + 1; // 本行的赞数加上这一赞 (标签可能是"999+")
                         if (i==0){
                             finalMHolder.cbcheck.setText(String.valueOf(0));
                             isSelect.put(position,String.valueOf(0));

@@ -423,8 +423,6 @@ public class HireMeFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        //在页面销毁的时候解绑广播监听器
-        getActivity().unregisterReceiver(mBroadcastReceiver);
     }
 
     //图片
@@ -615,6 +613,8 @@ public class HireMeFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        //在页面销毁的时候解绑广播监听器
+        getActivity().unregisterReceiver(mBroadcastReceiver);
         ButterKnife.unbind(this);
     }
 
@@ -628,6 +628,9 @@ public class HireMeFragment extends Fragment {
         @Override
         public void onResponse(String response) {
             Log.e(TAG, "onResponse: " + response);
+            if (llData == null) {//页面已销毁
+                return;
+            }
             JSONObject dataJson = null;
             try {
                 dataJson = new JSONObject(response);
@@ -665,6 +668,9 @@ public class HireMeFragment extends Fragment {
         @Override
         public void onResponse(String response) {
             Log.e(TAG, "onResponse: " + response);
+            if (llData == null) {//页面已销毁
+                return;
+            }
             JSONObject dataJson = null;
             try {
                 dataJson = new JSONObject(response);
@@ -858,23 +864,28 @@ public class HireMeFragment extends Fragment {
      */
     private void storage() {
 
-        aMap = new HashMap<>();
-        for (int i = 0; i < imagePaths.size(); i++) {
-            getimage(imagePaths.get(i), i);
-        }
         loadingDialog.show();
-        final Map bMap = new HashMap<>();
-        bMap.put("user_id", user_id);
-        bMap.put("p", aMap);
-        Gson gson = new Gson();
-        String toJson = gson.toJson(bMap);
-        String strBase64 = new String(Base64.encode(toJson.getBytes(), Base64.DEFAULT));
-        OkHttpUtils.postString()
-                .url(HttpHelper.PHOTO_URL.replace(".php", "_more.php"))
-                .mediaType(MediaType.parse("application/json; charset=utf-8"))
-                .content(strBase64)
-                .build()
-                .execute(new MyStrCallback());
+        new Thread() {//压缩图片较慢, 不在主线程做
+            @Override
+            public void run() {
+                aMap = new HashMap<>();
+                for (int i = 0; i < imagePaths.size(); i++) {
+                    getimage(imagePaths.get(i), i);
+                }
+                final Map bMap = new HashMap<>();
+                bMap.put("user_id", user_id);
+                bMap.put("p", aMap);
+                Gson gson = new Gson();
+                String toJson = gson.toJson(bMap);
+                String strBase64 = new String(Base64.encode(toJson.getBytes(), Base64.DEFAULT));
+                OkHttpUtils.postString()
+                        .url(HttpHelper.PHOTO_URL.replace(".php", "_more.php"))
+                        .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                        .content(strBase64)
+                        .build()
+                        .execute(new MyStrCallback());
+            }
+        }.start();
     }
 
     /**
@@ -950,7 +961,11 @@ public class HireMeFragment extends Fragment {
 
         @Override
         public void onError(Call call, Exception e) {
-
+            if (getActivity() == null) {
+                return;
+            }
+            loadingDialog.dismiss();
+            Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -239,7 +239,6 @@ public class MeFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getActivity().unregisterReceiver(mBroadcastReceiver);
     }
 
     private void initView() {
@@ -397,6 +396,7 @@ public class MeFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        getActivity().unregisterReceiver(mBroadcastReceiver);
         ButterKnife.unbind(this);
     }
 
@@ -447,6 +447,9 @@ public class MeFragment extends Fragment {
         @Override
         public void onResponse(String response) {
             Log.e(TAG, "onResponse: " + response);
+            if (ivVipTag == null) {//页面已销毁
+                return;
+            }
             JSONObject dataJson = null;
             try {
                 dataJson = new JSONObject(response);

@@ -242,7 +242,6 @@ public class NewsFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getActivity().unregisterReceiver(mBroadcastReceiver);
     }
 
     private void initView() {
@@ -253,6 +252,7 @@ public class NewsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        getActivity().unregisterReceiver(mBroadcastReceiver);
         ButterKnife.unbind(this);
     }
     public class MyBroadcastReceiver extends BroadcastReceiver {
