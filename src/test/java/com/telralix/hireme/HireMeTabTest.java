@@ -164,6 +164,45 @@ public class HireMeTabTest {
         assertEquals("下架休息", text(root, R.id.bt_xiajia));
     }
 
+    @Test
+    public void failedPhotoUpload_closesTheLoadingDialogAndSaysSo() throws Exception {
+        Harness.logIn(RuntimeEnvironment.getApplication(), Harness.signUp("13900000003", "小王", "1"));
+        View root = tab();
+        GridView grid = (GridView) root.findViewById(R.id.gridView_ziliao);
+        grid.performItemClick(null, 0, 0);
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photoFile("a.jpg"));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", paths));
+        // the upload server fails the request, as a lost connection would
+        java.lang.reflect.Field tables = Store.class.getDeclaredField("tables");
+        tables.setAccessible(true);
+        ((java.util.Map<String, Object>) tables.get(null)).put("photos", new java.util.HashMap<String, Object>() {
+            @Override
+            public Object put(String key, Object value) {
+                throw new IllegalStateException("upload is down");
+            }
+        });
+        root.findViewById(R.id.bt_next).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Harness.until(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aViewMadeAgainKeepsOneReceiver_andWhatArrivesWithoutAViewIsDropped() {
+        listing("300");
+        tab();
+        android.support.v4.app.FragmentManager fm = ((MainActivity) main).getSupportFragmentManager();
+        android.support.v4.app.Fragment f = fm.findFragmentByTag("hireme");
+        fm.beginTransaction().detach(f).commitNow(); // the view goes before the listing's reply, the fragment stays
+        Harness.settle();
+        main.sendBroadcast(new Intent("LoginActivity").putExtra("LoginActivity", "login"));
+        Harness.settle();
+        fm.beginTransaction().attach(f).commitNow();
+        assertEquals(1, MeTabTest.receivers(com.telralix.hireme.fragment.HireMeFragment.MyBroadcastReceiver.class));
+    }
+
     /** Leaves the tab for the Hire tab and comes back to it. */
     private void awayAndBack() {
         ((RadioButton) main.findViewById(R.id.rb_hire)).setChecked(true);

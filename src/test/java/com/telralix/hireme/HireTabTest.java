@@ -1,6 +1,7 @@
 package com.telralix.hireme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.telralix.hireme.activity.hire.ScreenActivity;
 import com.telralix.hireme.activity.hire.SerchActivity;
 import com.telralix.hireme.activity.login.LogInActivity;
 import com.telralix.hireme.activity.me.SetUpActivity;
+import com.telralix.hireme.fragment.HireFragment;
 import com.telralix.hireme.widget.MultiLineRadioGroup;
 import com.telralix.hireme.widget.RefreshListView;
 
@@ -88,6 +90,56 @@ public class HireTabTest {
         loadMore(lv); // the page count starts again after a refresh
         Harness.until(() -> rows(lv) == 12);
         assertEquals("人11", text(row(lv, 10), R.id.tv_name));
+        main.sendBroadcast(new Intent("com.HireMeDataActivity").putExtra("LoginActivity", "HireMeData")); // and after a reload
+        Harness.until(() -> rows(lv) == 10);
+        loadMore(lv);
+        Harness.until(() -> rows(lv) == 12);
+    }
+
+    @Test
+    public void failedLoadsEndTheirSpinnerSayWhyAndTheNextPageIsKept() {
+        for (int i = 1; i <= 12; i++) {
+            listing("人" + i, "2", 24, 165, "", "北京", 100, "");
+        }
+        RefreshListView lv = list(Robolectric.buildActivity(MainActivity.class).setup().get());
+        Harness.until(() -> rows(lv) == 10);
+        Harness.failing("Jobbers/listJobbers", () -> {
+            pullDown(lv);
+            Harness.until(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+            loadMore(lv);
+            Harness.until(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        loadMore(lv);
+        Harness.until(() -> rows(lv) == 12);
+        assertEquals("人11", text(row(lv, 10), R.id.tv_name));
+    }
+
+    @Test
+    public void likesSurviveRecyclingAndLoadMoreAndACappedCountUnchecks() {
+        String[] ids = new String[12];
+        for (int i = 0; i < 12; i++) {
+            ids[i] = listing("人" + i, "2", 24, 165, "", "北京", 100, "");
+        }
+        Store.table("jobbers").get(ids[0]).addProperty("like_num", "999");
+        RefreshListView lv = list(Robolectric.buildActivity(MainActivity.class).setup().get());
+        Harness.until(() -> rows(lv) == 10);
+        ListAdapter a = adapter(lv);
+        View v = a.getView(0, null, lv);
+        CheckBox cb = v.findViewById(R.id.cb_check);
+        cb.setChecked(true);
+        assertEquals("999+", cb.getText().toString());
+        cb.setChecked(false);
+        assertEquals("999", cb.getText().toString());
+        cb.setChecked(true);
+        v = a.getView(1, v, lv); // the row recycled for another listing shows its own state
+        assertFalse(((CheckBox) v.findViewById(R.id.cb_check)).isChecked());
+        assertEquals("0", text(v, R.id.cb_check));
+        loadMore(lv);
+        Harness.until(() -> rows(lv) == 12);
+        v = adapter(lv).getView(0, v, lv);
+        assertTrue(((CheckBox) v.findViewById(R.id.cb_check)).isChecked());
+        assertEquals("999+", text(v, R.id.cb_check));
     }
 
     @Test
@@ -188,6 +240,39 @@ public class HireTabTest {
         System.clearProperty("hireme.city");
         RefreshListView next = list(Robolectric.buildActivity(MainActivity.class).setup().get());
         Harness.until(() -> names(next).equals(Arrays.asList("沪人")));
+    }
+
+    @Test
+    public void aDeclinedLocatedCityLeavesTheListAndItsPagesInTheListedCity() {
+        for (int i = 1; i <= 12; i++) {
+            listing("京" + i, "2", 24, 165, "", "北京", 100, "");
+        }
+        listing("沪人", "2", 24, 165, "", "上海", 100, "");
+        System.setProperty("hireme.city", "上海市");
+        System.setProperty("hireme.province", "上海市");
+        RefreshListView lv = list(Robolectric.buildActivity(MainActivity.class).setup().get());
+        Harness.until(() -> ShadowDialog.getLatestDialog() != null && rows(lv) == 10);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick(); // 取消
+        loadMore(lv);
+        Harness.until(() -> rows(lv) == 12);
+        assertEquals("京12", text(row(lv, 11), R.id.tv_name));
+    }
+
+    @Test
+    public void leavingBeforeTheFixAndTheListArriveIsQuiet() {
+        System.setProperty("hireme.city", "上海市");
+        System.setProperty("hireme.province", "上海市");
+        Robolectric.buildActivity(MainActivity.class).create().start().resume().pause().stop().destroy();
+        Harness.settle(); // the empty list's reply and the fix come after the tab is gone
+    }
+
+    @Test
+    public void aViewMadeAgainKeepsOneReceiver() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        android.support.v4.app.Fragment hire = main.getSupportFragmentManager().findFragmentByTag("hire");
+        main.getSupportFragmentManager().beginTransaction().detach(hire).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(hire).commitNow();
+        assertEquals(1, MeTabTest.receivers(HireFragment.MyBroadcastReceiver.class));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -21,6 +22,7 @@ import com.telralix.hireme.activity.MainActivity;
 import com.telralix.hireme.activity.login.LogInActivity;
 import com.telralix.hireme.activity.me.PersonalActivity;
 import com.telralix.hireme.activity.me.SetUpActivity;
+import com.telralix.hireme.fragment.MeFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -171,6 +173,32 @@ public class MeTabTest {
         assertEquals(R.mipmap.img_next, resOf(me(main, R.id.jiantou5).getBackground()));
         assertEquals(R.mipmap.img_next, resOf(me(main, R.id.jiantou4).getBackground()));
         assertFalse(dot(main));
+    }
+
+    @Test
+    public void aViewMadeAgainKeepsOneReceiverAndWhatArrivesWithoutAViewIsDropped() {
+        Harness.logIn(app, Harness.signUp("13800000005", "小红", "2"));
+        MainActivity main = meTab();
+        settle();
+        Fragment me = main.getSupportFragmentManager().findFragmentByTag("me");
+        app.sendBroadcast(new Intent("com.personal").putExtra("LoginActivity", "personal"));
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getSupportFragmentManager().beginTransaction().detach(me).commitNow(); // the view goes, the fragment stays
+        settle(); // the reply comes without a view
+        app.sendBroadcast(new Intent("LoginActivity").putExtra("LoginActivity", "login"));
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getSupportFragmentManager().beginTransaction().attach(me).commitNow();
+        Harness.until(() -> "小红".equals(text(me(main, R.id.tv_name))));
+        assertEquals(1, receivers(MeFragment.MyBroadcastReceiver.class));
+    }
+
+    /** How many receivers of that class are registered (each tab's listens to "LoginActivity"). */
+    public static int receivers(Class<?> type) {
+        int n = 0;
+        for (Object r : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("LoginActivity"))) {
+            n += type.isInstance(r) ? 1 : 0;
+        }
+        return n;
     }
 
     /** Whether the 我 tab's button shows the red dot. */

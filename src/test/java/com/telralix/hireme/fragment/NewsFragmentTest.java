@@ -199,6 +199,18 @@ public class NewsFragmentTest {
         assertNull(rows(b));
     }
 
+    @Test
+    public void aViewMadeAgainKeepsOneReceiverAndABroadcastWithoutAViewIsDropped() {
+        MainActivity a = newsTab();
+        Fragment news = a.getSupportFragmentManager().findFragmentByTag("news");
+        a.getSupportFragmentManager().beginTransaction().detach(news).commitNow(); // the view goes, the fragment stays
+        Harness.logIn(app, Harness.signUp("13800000001", "Me", "1"));
+        app.sendBroadcast(new Intent("LoginActivity").putExtra("LoginActivity", "login"));
+        Harness.until(() -> true);
+        a.getSupportFragmentManager().beginTransaction().attach(news).commitNow();
+        assertEquals(1, com.telralix.hireme.MeTabTest.receivers(NewsFragment.MyBroadcastReceiver.class));
+    }
+
     /** A user with a listing on show (Register/jobber_add). */
     static JsonObject listing(String mobile, String name) {
         JsonObject login = Harness.signUp(mobile, name, "2");
