@@ -192,7 +192,7 @@ public class HireMeTabTest {
     @Test
     public void aViewMadeAgainKeepsOneReceiver_andWhatArrivesWithoutAViewIsDropped() {
         listing("300");
-        tab();
+        main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tag", "1")).create().start().resume().get();
         android.support.v4.app.FragmentManager fm = ((MainActivity) main).getSupportFragmentManager();
         android.support.v4.app.Fragment f = fm.findFragmentByTag("hireme");
         fm.beginTransaction().detach(f).commitNow(); // the view goes before the listing's reply, the fragment stays
