@@ -225,7 +225,9 @@ public class NewsFragment extends Fragment {
 
                 @Override
                 public void onSuccess(String s) {
-
+                    if (rongContent == null) {//页面已销毁
+                        return;
+                    }
                     enterFragment();
                 }
 

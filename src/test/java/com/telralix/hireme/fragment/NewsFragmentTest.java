@@ -182,6 +182,11 @@ public class NewsFragmentTest {
                 Uri.parse("rong://com.telralix.hireme/conversationlist?push=true")));
         assertTrue(((android.widget.RadioButton) a.findViewById(R.id.rb_news)).isChecked());
         Harness.until(() -> rows(a) != null && RongIM.getInstance().getRongIMClient() != null);
+        // leaving before the connect is made: its late success is dropped
+        RongIM.reset();
+        Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("rong://com.telralix.hireme/conversationlist?push=true"))).create().start().resume().pause().stop().destroy();
+        Harness.until(() -> RongIM.getInstance().getRongIMClient() != null);
     }
 
     @Test
