@@ -187,6 +187,9 @@ public class NewsFragmentTest {
         Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("rong://com.telralix.hireme/conversationlist?push=true"))).create().start().resume().pause().stop().destroy();
         Harness.until(() -> RongIM.getInstance().getRongIMClient() != null);
+        // a link while connected attaches the list at once, and again as the tab starts
+        MainActivity b = main(new Intent(Intent.ACTION_VIEW, Uri.parse("rong://com.telralix.hireme/conversationlist")));
+        Harness.until(() -> rows(b) != null);
     }
 
     @Test
