@@ -126,8 +126,8 @@ public class HireMeTabTest {
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
         assertEquals(3, grid.getAdapter().getCount()); // two photos and the "add" cell
 
-        root.findViewById(R.id.bt_next).performClick();
-        Harness.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        root.findViewById(R.id.bt_next).performClick(); // the photos are compressed and sent off the main thread
+        Harness.until(() -> HireSelfThreeActivity.class.getName().equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
         assertEquals(HireSelfThreeActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, Store.table("photos").get(login.get("user_id").getAsString()).size());
