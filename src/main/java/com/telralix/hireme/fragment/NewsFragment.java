@@ -225,7 +225,9 @@ public class NewsFragment extends Fragment {
 
                 @Override
                 public void onSuccess(String s) {
-
+                    if (rongContent == null) {//页面已销毁
+                        return;
+                    }
                     enterFragment();
                 }
 
@@ -242,7 +244,6 @@ public class NewsFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getActivity().unregisterReceiver(mBroadcastReceiver);
     }
 
     private void initView() {
@@ -253,6 +254,7 @@ public class NewsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        getActivity().unregisterReceiver(mBroadcastReceiver);
         ButterKnife.unbind(this);
     }
     public class MyBroadcastReceiver extends BroadcastReceiver {

@@ -182,6 +182,14 @@ public class NewsFragmentTest {
                 Uri.parse("rong://com.telralix.hireme/conversationlist?push=true")));
         assertTrue(((android.widget.RadioButton) a.findViewById(R.id.rb_news)).isChecked());
         Harness.until(() -> rows(a) != null && RongIM.getInstance().getRongIMClient() != null);
+        // leaving before the connect is made: its late success is dropped
+        RongIM.reset();
+        Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("rong://com.telralix.hireme/conversationlist?push=true"))).create().start().resume().pause().stop().destroy();
+        Harness.until(() -> RongIM.getInstance().getRongIMClient() != null);
+        // a link while connected attaches the list at once, and again as the tab starts
+        MainActivity b = main(new Intent(Intent.ACTION_VIEW, Uri.parse("rong://com.telralix.hireme/conversationlist")));
+        Harness.until(() -> rows(b) != null);
     }
 
     @Test
@@ -197,6 +205,18 @@ public class NewsFragmentTest {
         assertFalse(pref.getBoolean("RoundBoolean", false));
         assertEquals(View.GONE, b.findViewById(R.id.ll_login).getVisibility());
         assertNull(rows(b));
+    }
+
+    @Test
+    public void aViewMadeAgainKeepsOneReceiverAndABroadcastWithoutAViewIsDropped() {
+        MainActivity a = newsTab();
+        Fragment news = a.getSupportFragmentManager().findFragmentByTag("news");
+        a.getSupportFragmentManager().beginTransaction().detach(news).commitNow(); // the view goes, the fragment stays
+        Harness.logIn(app, Harness.signUp("13800000001", "Me", "1"));
+        app.sendBroadcast(new Intent("LoginActivity").putExtra("LoginActivity", "login"));
+        Harness.until(() -> true);
+        a.getSupportFragmentManager().beginTransaction().attach(news).commitNow();
+        assertEquals(1, com.telralix.hireme.MeTabTest.receivers(NewsFragment.MyBroadcastReceiver.class));
     }
 
     /** A user with a listing on show (Register/jobber_add). */
