@@ -897,7 +897,7 @@ public class HireDetailsActivity extends BaseActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getStringExtra("LoginActivity").equals("Payments")) {
+            if ("Payments".equals(intent.getStringExtra("LoginActivity"))) {
                 finish();
             }
         }

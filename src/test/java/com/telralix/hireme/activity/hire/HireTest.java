@@ -153,8 +153,9 @@ public class HireTest {
         assertEquals("订单提交失败", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(order).getNextStartedActivity());
         app.sendBroadcast(new Intent("ConfirmOrderTwoActivity"));
+        app.sendBroadcast(new Intent("PaymentsActivity"));
         Harness.until(() -> true);
-        assertFalse(order.isFinishing());
+        assertFalse(order.isFinishing() || page.isFinishing());
         app.sendBroadcast(new Intent("ConfirmOrderTwoActivity").putExtra("LoginActivity", "ConfirmOrderTwo"));
         Harness.until(order::isFinishing);
     }
