@@ -15,7 +15,7 @@ public class UserApi {
     private static final Random RANDOM = new Random();
 
     static void register() {
-        // p: mobile; data: {status: 2, code} once a code is kept for an 11-digit number, else status 0
+        // p: mobile; data: {status: 2} once a code is kept (and sent) for an 11-digit number, else status 0
         Server.on("Sms/gcode", p -> {
             String mobile = str(p, "mobile");
             JsonObject data = new JsonObject();
@@ -26,22 +26,17 @@ public class UserApi {
             int code = 1000 + RANDOM.nextInt(9000);
             Store.table("sms").put(mobile, row("code", String.valueOf(code)));
             data.addProperty("status", 2);
-            data.addProperty("code", code);
             return data;
         });
-        // p: mobile, code; data: {status: 1, code} when the code is the kept one, else status 0
+        // p: mobile, code; data: {status: 1} when the code is the kept one, else status 0
         Server.on("Sms/vcode", p -> {
-            JsonObject kept = Store.table("sms").get(str(p, "mobile"));
             JsonObject data = new JsonObject();
-            boolean match = kept != null && str(kept, "code").equals(str(p, "code"));
-            data.addProperty("status", match ? 1 : 0);
-            if (match) {
-                data.addProperty("code", Integer.parseInt(str(kept, "code")));
-            }
+            data.addProperty("status", codeMatches(p) ? 1 : 0);
             return data;
         });
-        // p: mobile; data: status 1 with login, 2 for a number with no user yet, 3 for a blocked user
+        // p: mobile, code (the SMS code); data: status 1 with login, 2 for a number with no user yet, 3 for a blocked user
         Server.on("Register/recovery", p -> {
+            checkCode(p);
             JsonObject user = byMobile(str(p, "mobile"));
             if (user == null) {
                 return status(2);
@@ -86,8 +81,9 @@ public class UserApi {
             data.add("msg", row("jobber_id", id));
             return data;
         });
-        // GET; p: mobile, code (the SMS code), password and repassword (MD5 hex); keeps the new password
+        // p: mobile, code (the SMS code), password and repassword (MD5 hex); keeps the new password
         Server.on("Users/setfind_password", p -> {
+            checkCode(p);
             JsonObject user = byMobile(str(p, "mobile"));
             JsonObject data = status(0);
             if (user == null) {
@@ -156,6 +152,18 @@ public class UserApi {
             throw new Api.Error("用户不存在");
         }
         return user;
+    }
+
+    private static boolean codeMatches(JsonObject p) {
+        JsonObject kept = Store.table("sms").get(str(p, "mobile"));
+        return kept != null && str(kept, "code").equals(str(p, "code"));
+    }
+
+    /** A request that needs the SMS code sent to its mobile: a wrong or missing code is an app error. */
+    private static void checkCode(JsonObject p) {
+        if (!codeMatches(p)) {
+            throw new Api.Error("验证码不正确");
+        }
     }
 
     static JsonObject byMobile(String mobile) {

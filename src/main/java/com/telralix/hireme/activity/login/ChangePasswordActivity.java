@@ -2,7 +2,6 @@ package com.telralix.hireme.activity.login;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -18,6 +17,7 @@ import com.google.gson.Gson;
 import com.telralix.hireme.R;
 import com.telralix.hireme.base.BaseActivity;
 import com.telralix.hireme.base.HttpHelper;
+import com.telralix.hireme.base.Rsa;
 import com.telralix.hireme.bean.ResponseInfo;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.Call;
+import okhttp3.MediaType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -116,17 +117,21 @@ public class ChangePasswordActivity extends BaseActivity {
         Gson gson = null;
         Map bMap = new HashMap<String, String>();
         bMap.put("mobile", username);
+        bMap.put("code", etVeri);
         bMap.put("password", mEtpass);
         bMap.put("repassword", mEtpasst);
+        Map aMap = new HashMap();
+        aMap.put("c", "Users");
+        aMap.put("m", "setfind_password");
+        aMap.put("p", bMap);
         gson = new Gson();
-        String str = gson.toJson(bMap);
+        String str = gson.toJson(aMap);
         Log.d(TAG, "initData");
-        str = new String(Base64.encode(str.getBytes(), Base64.DEFAULT));
+        str = Rsa.encryptByPublic(str);
         Log.d(TAG, "initData——str");
-        OkHttpUtils.get().url(HttpHelper.SERVER_URL)
-                .addParams("c", "Users")
-                .addParams("m", "setfind_password")
-                .addParams("p", str)
+        OkHttpUtils.postString().url(HttpHelper.SERVER_URL)
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .content(str)
                 .build()
                 .execute(new MyStringCallback());
     }

@@ -168,7 +168,7 @@ public class LogInActivity extends BaseActivity implements TextWatcher {
                                 if (etveri != null && etveri.length() > 0 && etveri.length() < 4) {
                                     Toast.makeText(LogInActivity.this, "请输入正确验证码", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    if (etName != null && etveri != null && etveri.equals(String.valueOf(code1))){
+                                    if (etName != null && etveri != null){
                                         vcodes="vcode";
                                         code = etVerification.getText().toString().trim();
                                         if (isNetworkConnected ()){
@@ -230,6 +230,7 @@ public class LogInActivity extends BaseActivity implements TextWatcher {
     private void Login() {
         Map paramMap = new HashMap ();
         paramMap.put("mobile", etUsername.getText().toString().trim());
+        paramMap.put("code", code);
 
         Map requestMap = new HashMap ();
         requestMap.put("c", "Register");
@@ -360,7 +361,6 @@ public class LogInActivity extends BaseActivity implements TextWatcher {
 
         @Override
         public void onResponse(String response) {
-            // the response carries the verification code, so its body is not logged
             Log.e(TAG, "onResponse: received");
             Gson gson = new Gson ();
             verificationInfo = gson.fromJson(response, VerificationInfo.class);

@@ -160,8 +160,8 @@ public class RegisterActivity extends BaseActivity {
                         if (etveri != null && etveri.length() > 0) {
                             if (etveri != null && etveri.length() >0&& etveri.length() < 4) {
                                 Toast.makeText(RegisterActivity.this, "请输入正确验证码", Toast.LENGTH_SHORT).show();
-                            }else if(etName!=null&&etveri!=null&&etveri.equals(String.valueOf(code1))){
-                                //验证码校验通过
+                            }else if(etName!=null&&etveri!=null){
+                                //验证码交由服务器校验
                                 vcodes = "vcode";
                                 //全局变量获取验证码
                                  code = etVerification.getText().toString().trim();
@@ -200,6 +200,7 @@ public class RegisterActivity extends BaseActivity {
     private void recoveryData() {
         Map<Object, Object> bMap = new HashMap<>();
         bMap.put("mobile",etUsername.getText().toString().trim());
+        bMap.put("code",code);
         Map<Object, Object> aMap = new HashMap<>();
         aMap.put("c", "Register");
         aMap.put("m","recovery");

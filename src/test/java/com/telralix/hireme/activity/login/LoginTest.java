@@ -118,7 +118,8 @@ public class LoginTest {
         String code = getCode(a, "13800000002");
         text(a, R.id.et_Verification, "0000");
         click(a, R.id.bt_login);
-        assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+        waitToast("验证码不正确"); // the server checks the code
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
         text(a, R.id.et_Verification, code);
         click(a, R.id.bt_login);
         waitToast("该账号已被封！");
@@ -147,6 +148,7 @@ public class LoginTest {
         String code = kept("13900000004");
         text(a, R.id.et_Verification, "0000");
         click(a, R.id.bt_regist);
+        waitToast("验证码不正确");
         assertEquals(null, shadowOf(a).getNextStartedActivity());
         text(a, R.id.et_Verification, code);
         click(a, R.id.bt_regist);
@@ -201,8 +203,9 @@ public class LoginTest {
     public void resetPasswordRefused() {
         Harness.signUp("13800000006", "小丽", "2");
         // a number with no user
+        Harness.call("Sms", "gcode", mobile("13800000007"));
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ChangePasswordActivity.class)
-                .putExtra("username", "13800000007").putExtra("etVeri", "1234");
+                .putExtra("username", "13800000007").putExtra("etVeri", kept("13800000007"));
         ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class, open).setup().get();
         text(change, R.id.et_new_passwd, "secret1");
         text(change, R.id.et_two_passwd, "secret1");
@@ -210,6 +213,34 @@ public class LoginTest {
         waitToast("该手机号未注册");
         assertTrue(!change.isFinishing());
         assertTrue(!Store.table("users").get("1").has("password"));
+    }
+
+    @Test
+    public void wrongCodeRefusedByServer() {
+        Harness.signUp("13800000008", "小军", "1");
+        assertEquals(2, Harness.call("Sms", "gcode", mobile("13800000008")).get("status").getAsInt());
+        assertTrue(!Harness.call("Sms", "gcode", mobile("13800000008")).has("code")); // the code reaches only the phone
+        String wrong = "1000".equals(kept("13800000008")) ? "1001" : "1000";
+        // a reset with a wrong code keeps the old password
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChangePasswordActivity.class)
+                .putExtra("username", "13800000008").putExtra("etVeri", wrong);
+        ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class, open).setup().get();
+        text(change, R.id.et_new_passwd, "secret1");
+        text(change, R.id.et_two_passwd, "secret1");
+        click(change, R.id.bt_Submit);
+        waitToast("验证码不正确");
+        assertTrue(!change.isFinishing() && !Store.table("users").get("1").has("password"));
+        // a login request with no code or a wrong one gets no token
+        JsonObject p = mobile("13800000008");
+        for (String code : new String[]{null, wrong}) {
+            p.addProperty("code", code);
+            try {
+                Harness.call("Register", "recovery", p);
+                throw new IllegalStateException("logged in with code " + code);
+            } catch (AssertionError e) {
+                assertEquals("验证码不正确", e.getMessage());
+            }
+        }
     }
 
     private static JsonObject mobile(String m) {

@@ -133,6 +133,8 @@ public class ProfileTest {
         // the number now logs in
         JsonObject p = new JsonObject();
         p.addProperty("mobile", "13900000011");
+        Harness.call("Sms", "gcode", p);
+        p.addProperty("code", Store.table("sms").get("13900000011").get("code").getAsString());
         assertEquals(1, Harness.call("Register", "recovery", p).get("status").getAsInt());
     }
 
