@@ -3,7 +3,6 @@ package com.telralix.hireme.activity.me;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -19,6 +18,7 @@ import com.google.gson.Gson;
 import com.telralix.hireme.R;
 import com.telralix.hireme.base.BaseActivity;
 import com.telralix.hireme.base.HttpHelper;
+import com.telralix.hireme.base.Rsa;
 import com.telralix.hireme.bean.ResponseInfo;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.Call;
+import okhttp3.MediaType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -93,17 +94,20 @@ public class AccountActivity extends BaseActivity {
         params.put("user_id", user_id);
         params.put("alipay_name", etName.getText().toString().trim());
         params.put("alipay_account", etAlipay.getText().toString().trim());
+        Map aMap = new HashMap();
+        aMap.put("c", "Wallet");
+        aMap.put("m", "update");
+        aMap.put("p", params);
         Gson gson = new Gson();
-        String str = gson.toJson(params);
+        String str = gson.toJson(aMap);
         Log.d(TAG, "initData: " + str);
-        String encodeString = new String(Base64.encode((str + "").getBytes(), Base64.DEFAULT));
+        String encodeString = Rsa.encryptByPublic(str);
         Log.d(TAG, "initData——str: " + encodeString);
         OkHttpUtils
-                .get()
+                .postString()
                 .url(HttpHelper.SERVER_URL)
-                .addParams("c", "Wallet")
-                .addParams("m", "update")
-                .addParams("p", encodeString)
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .content(encodeString)
                 .build()
                 .execute(new AccountActivity.MyStringCallback());
     }

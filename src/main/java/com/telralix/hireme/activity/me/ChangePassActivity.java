@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -21,6 +20,7 @@ import com.telralix.hireme.R;
 import com.telralix.hireme.activity.login.LogInActivity;
 import com.telralix.hireme.base.BaseActivity;
 import com.telralix.hireme.base.HttpHelper;
+import com.telralix.hireme.base.Rsa;
 import com.telralix.hireme.bean.ResponseInfo;
 import com.telralix.hireme.utils.Md5Utils;
 import com.umeng.analytics.MobclickAgent;
@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.Call;
+import okhttp3.MediaType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -123,17 +124,20 @@ public class ChangePassActivity extends BaseActivity {
         bMap.put("hpassword", psd1);
         bMap.put("password", psd2);
         bMap.put("repassword", psd3);
+        Map<String, Object> aMap = new HashMap<String, Object>();
+        aMap.put("c", "Users");
+        aMap.put("m", "reset_password");
+        aMap.put("p", bMap);
 
         Gson gson = new Gson();
-        String toJson = gson.toJson(bMap);
-        String str = new String(Base64.encode(toJson.getBytes(), Base64.DEFAULT));
+        String toJson = gson.toJson(aMap);
+        String str = Rsa.encryptByPublic(toJson);
 
         OkHttpUtils
-                .get()
+                .postString()
                 .url(HttpHelper.SERVER_URL)
-                .addParams("c", "Users")
-                .addParams("m", "reset_password")
-                .addParams("p", str)
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .content(str)
                 .build()
                 .execute(new MyStringCallback());
     }

@@ -3,7 +3,6 @@ package com.telralix.hireme.activity.me;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -19,6 +18,7 @@ import com.google.gson.Gson;
 import com.telralix.hireme.R;
 import com.telralix.hireme.base.BaseActivity;
 import com.telralix.hireme.base.HttpHelper;
+import com.telralix.hireme.base.Rsa;
 import com.telralix.hireme.bean.ResponseInfo;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.Call;
+import okhttp3.MediaType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,17 +63,20 @@ public class FeedbackActivity extends BaseActivity{
         Map params = new HashMap();
         params.put("user_id", user_id);
         params.put("content", etFeedback.getText().toString().trim());
+        Map aMap = new HashMap();
+        aMap.put("c", "Feedback");
+        aMap.put("m", "index");
+        aMap.put("p", params);
 
         Gson gson = new Gson();
-        String json = gson.toJson(params);
+        String json = gson.toJson(aMap);
         Log.d(TAG, "initData: " + json);
-        String str = new String(Base64.encode(json.getBytes(), Base64.DEFAULT));
+        String str = Rsa.encryptByPublic(json);
         Log.d(TAG, "initData——str: " + str);
-        OkHttpUtils.get()
+        OkHttpUtils.postString()
                 .url(HttpHelper.SERVER_URL)
-                .addParams("c", "Feedback")
-                .addParams("m", "index")
-                .addParams("p", str)
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .content(str)
                 .build()
                 .execute(new MyStringCallback());
 

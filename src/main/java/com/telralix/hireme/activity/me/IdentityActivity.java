@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.format.DateFormat;
-import android.util.Base64;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -572,17 +571,20 @@ public class IdentityActivity extends BaseActivity {
             data.put("opposite_img",str_fan);
         }
 
+        Map<String, Object> aMap = new HashMap<>();
+        aMap.put("c", "Users");
+        aMap.put("m", "identify_update");
+        aMap.put("p", data);
         Gson gson=new Gson();
-        String str= gson.toJson(data);
+        String str= gson.toJson(aMap);
         Log.d(TAG, "initData: "+str);
 
-        String encode = new String(Base64.encode(str.getBytes(), Base64.DEFAULT));
+        String encode = Rsa.encryptByPublic(str);
         Log.d(TAG, "initData——str: "+encode);
-        OkHttpUtils.get()
+        OkHttpUtils.postString()
                 .url(HttpHelper.SERVER_URL)
-                .addParams("c", "Users")
-                .addParams("m", "identify_update")
-                .addParams("p", encode)
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .content(encode)
                 .build()
                 .execute(new MyUpdateCallback());
         
