@@ -105,8 +105,9 @@ public class RongGetUserInfo {
                     }
                 });
 
-        if (ronguser.getId() == null) {
-            ronguser.setId(user_ids);
+        if (!userId.equals(ronguser.getId())) {  // 该好友的信息尚未取到
+            ronguser = new RongInfo.DataEntity();
+            ronguser.setId(userId);
             ronguser.setName("小伙伴");
             ronguser.setHead_img("");
         }

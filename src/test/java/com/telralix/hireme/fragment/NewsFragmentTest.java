@@ -28,6 +28,7 @@ import com.telralix.hireme.activity.MainActivity;
 import com.telralix.hireme.activity.hire.HireDetailsActivity;
 import com.telralix.hireme.activity.login.LogInActivity;
 import com.telralix.hireme.activity.me.EmployerActivity;
+import com.telralix.hireme.base.RongGetUserInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -234,12 +235,25 @@ public class NewsFragmentTest {
         RongIM.getInstance().startPrivateChat(app, "null", "Me");
         MainActivity a = newsTab();
         Harness.until(() -> rows(a) != null && rows(a).contains("Boss"));
-        // no user "null" on the server: Chat/getchat fails, the row keeps the chat's title
+        // no user "null" on the server: Chat/getchat fails, the row keeps the placeholder name
         Harness.until(() -> "请求错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(rows(a).contains("Me"));
+        assertTrue(rows(a).contains("小伙伴"));
         ConversationActivity chat = tapPortrait(a, "Boss");
         assertEquals(boss.get("user_id").getAsString(), awaitStarted(chat, EmployerActivity.class).getStringExtra("User_id"));
-        ConversationActivity self = tapPortrait(a, "Me");
+        ConversationActivity self = tapPortrait(a, "小伙伴");
         awaitStarted(self, MainActivity.class);
+    }
+
+    @Test
+    public void chatUserInfoIsOfTheAskedUser() {
+        Harness.logIn(app, Harness.signUp("13800000001", "Me", "1"));
+        String lin = Harness.signUp("13800000002", "Lin", "2").get("user_id").getAsString();
+        String boss = Harness.signUp("13800000003", "Boss", "1").get("user_id").getAsString();
+        // before the reply: a placeholder of that user, not oneself nor the user asked before
+        assertEquals(lin, RongGetUserInfo.getInstance().SetUserInfo(lin, app).getUserId());
+        Harness.settle();
+        assertEquals(boss, RongGetUserInfo.getInstance().SetUserInfo(boss, app).getUserId());
+        Harness.settle();
+        assertEquals("Boss", RongGetUserInfo.getInstance().SetUserInfo(boss, app).getName());
     }
 }
