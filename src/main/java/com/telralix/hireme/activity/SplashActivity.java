@@ -193,7 +193,9 @@ public class SplashActivity extends Activity {
                         .setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
-
+                                if (!isFinishing()) { // 点击对话框外部关闭时，同样进入主界面
+                                    loadMainUI();
+                                }
                             }
                         })
                         .show();
@@ -204,6 +206,12 @@ public class SplashActivity extends Activity {
             if (mMaterialDialog != null) {
                 mMaterialDialog.setTitle("更新提醒")
                         .setMessage(mContent.replace("|", "\n"))
+                        .setPositiveButton("立即更新", new View.OnClickListener(){
+                            @Override
+                            public void onClick(View v) {
+                                UpdateService.Builder.create(mUrl).setStoreDir("update/flag").setDownloadSuccessNotificationFlag(-1).setDownloadErrorNotificationFlag(-1).build(SplashActivity.this);
+                            }
+                        })
                         .show();
             } else {
                 Log.e(TAG, "You should init firstly");
@@ -256,7 +264,8 @@ public class SplashActivity extends Activity {
     public class MySCallback extends StringCallback {
         @Override
         public void onError(Call call, Exception e) {
-
+            Toast.makeText(SplashActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
+            handler.sendMessage(message); // 版本检查失败，照常进入主界面
         }
 
         @Override
@@ -286,6 +295,7 @@ public class SplashActivity extends Activity {
                 handler.sendMessage(message);
             } catch (JSONException e) {
                 e.printStackTrace();
+                handler.sendMessage(message);
             }
         }
     }

@@ -91,6 +91,26 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void updateDialogClosedOutsideGoesOn() {
+        release("2", "0");
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        updateDialog(splash).cancel(); // a tap outside the dialog
+        Harness.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Harness.until(() -> true);
+        assertNull(shadowOf(splash).getNextStartedActivity()); // once
+    }
+
+    @Test
+    public void failedVersionCheckGoesOn() {
+        Harness.failing("Version/update", () -> {
+            SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+            Harness.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
+            assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        });
+    }
+
+    @Test
     public void updateNowDownloadsTheReleaseAndGoesOn() {
         release("2", "0");
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
@@ -111,8 +131,10 @@ public class SplashActivityTest {
         release("2", "1");
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         Dialog dialog = updateDialog(splash);
-        assertEquals(View.GONE, dialog.findViewById(android.R.id.button1).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(android.R.id.button2).getVisibility());
+        dialog.findViewById(android.R.id.button1).performClick(); // 立即更新: the download starts, the app does not go on
+        Intent service = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
         Harness.until(() -> true);
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(splash.isFinishing());
