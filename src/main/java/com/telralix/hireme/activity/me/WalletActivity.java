@@ -145,7 +145,7 @@ public class WalletActivity extends BaseActivity implements RefreshListView.OnRe
             public void onClick(View view) {
                 if (status == 0) {
                     dialogs();
-                } else {
+                } else if (msgEntityList != null) { // 其他状态时没有余额数据
                     if (msgEntityList.get(0).getWallet().toString().equals("0.00")) {
                         Toast.makeText(WalletActivity.this, "账户余额低于最低提现额度", Toast.LENGTH_SHORT).show();
                     } else {

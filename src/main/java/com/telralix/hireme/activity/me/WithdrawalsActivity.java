@@ -145,6 +145,9 @@ public class WithdrawalsActivity extends BaseActivity implements TextWatcher {
         rlAccount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (msgEntityList == null) { // 账户数据尚未取到
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.putExtra("tvName",msgEntityList.get(0).getAlipay_name().toString());
                 intent.putExtra("tvAccount",msgEntityList.get(0).getAlipay_account().toString());
@@ -172,7 +175,7 @@ public class WithdrawalsActivity extends BaseActivity implements TextWatcher {
                 Toast.makeText(WithdrawalsActivity.this, "单笔提现最低1元", Toast.LENGTH_SHORT).show();
             } else if (Integer.parseInt(etMoney.getText().toString()) == 0) {
                 Toast.makeText(WithdrawalsActivity.this, "单笔提现最低1元", Toast.LENGTH_SHORT).show();
-            } else if (Float.parseFloat(etMoney.getText().toString()) > Float.parseFloat(msgEntityList.get(0).getWallet())) {
+            } else if (msgEntityList != null && Float.parseFloat(etMoney.getText().toString()) > Float.parseFloat(msgEntityList.get(0).getWallet())) {
                 etMoney.setText("");
                 Toast.makeText(WithdrawalsActivity.this, "提现金额不能大于账户余额", Toast.LENGTH_SHORT).show();
             }
@@ -216,12 +219,14 @@ public class WithdrawalsActivity extends BaseActivity implements TextWatcher {
 
         @Override
         public void onError(Call call, Exception e) {
-
+            btSubmit.setClickable(true);
+            Toast.makeText(WithdrawalsActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onResponse(String response) {
             Log.e(TAG, "MyCallback: " + response);
+            btSubmit.setClickable(true);
             JSONObject dataJson = null;
             try {
                 dataJson = new JSONObject(response);
@@ -242,7 +247,7 @@ public class WithdrawalsActivity extends BaseActivity implements TextWatcher {
                         intents.putExtra("LoginActivity", "account");
                         WithdrawalsActivity.this.sendBroadcast(intents);
                         Intent splashIntent = new Intent(WithdrawalsActivity.this, LiftCompletedActivity.class);
-                        splashIntent.putExtra("account", msgEntityList.get(0).getAlipay_account().toString());
+                        splashIntent.putExtra("account", tvAccount.getText().toString());
                         splashIntent.putExtra("money", etMoney.getText().toString());
                         startActivity(splashIntent);
                         finish();

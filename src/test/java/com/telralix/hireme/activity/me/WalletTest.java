@@ -181,9 +181,47 @@ public class WalletTest {
         money.setText("50");
         w.findViewById(R.id.bt_Submit).performClick();
         Harness.until(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(w.findViewById(R.id.bt_Submit).isClickable()); // the user can try again
         assertFalse(w.isFinishing());
         assertNull(shadowOf(w).getNextStartedActivity());
         assertEquals("20.00", Store.table("wallets").get(me).get("wallet").getAsString());
+    }
+
+    @Test
+    public void withdrawalsWithoutWalletDataOrWhenTheRequestFails() {
+        earn(100);
+        bind("王小明", "wxm@example.com");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WithdrawalsActivity.class);
+        WithdrawalsActivity w = open(WithdrawalsActivity.class, intent);
+        Harness.failing("Wallet/getCash", () -> {
+            ((EditText) w.findViewById(R.id.et_money)).setText("30");
+            w.findViewById(R.id.bt_Submit).performClick();
+            Harness.until(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertTrue(w.findViewById(R.id.bt_Submit).isClickable());
+
+        // the wallet request failed: typing an amount and tapping the account row do not crash; the withdrawal goes through
+        Harness.failing("Wallet/index", () -> {
+            WithdrawalsActivity f = open(WithdrawalsActivity.class, intent);
+            Harness.settle();
+            ((EditText) f.findViewById(R.id.et_money)).setText("30");
+            f.findViewById(R.id.rl_account).performClick();
+            assertNull(shadowOf(f).getNextStartedActivity());
+            f.findViewById(R.id.bt_Submit).performClick();
+            Harness.until(f::isFinishing);
+            assertEquals(LiftCompletedActivity.class.getName(), shadowOf(f).getNextStartedActivity().getComponent().getClassName());
+        });
+
+        // a wallet status other than 0 or 1 leaves no balance: the withdraw button does nothing
+        hireme.server.Api index = hireme.server.Server.on("Wallet/index", p -> hireme.server.UserApi.status(2));
+        try {
+            WalletActivity wallet = open(WalletActivity.class, new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class));
+            Harness.settle();
+            wallet.findViewById(R.id.bt_Withdrawals).performClick();
+            assertNull(shadowOf(wallet).getNextStartedActivity());
+        } finally {
+            hireme.server.Server.on("Wallet/index", index);
+        }
     }
 
     @Test
