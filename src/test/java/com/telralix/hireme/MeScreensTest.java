@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.app.Dialog;
 import android.os.Environment;
 import android.view.KeyEvent;
@@ -117,6 +118,39 @@ public class MeScreensTest {
     }
 
     @Test
+    public void identityWaitsForThePhotoUploadsAndSkipsAPhotoNotHad() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity main = meTab();
+        IdentityActivity a = identity(main);
+        ((EditText) a.findViewById(R.id.et_name)).setText("王小红");
+        ((EditText) a.findViewById(R.id.et_idcard)).setText("11010519900101123X");
+        // the camera cancelled: no crop; a crop answer without its bitmap: no crash, nothing kept
+        java.lang.reflect.Method result = IdentityActivity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        while (shadowOf(a).getNextStartedActivityForResult() != null) {
+            // what was started before
+        }
+        result.invoke(a, IdentityActivity.PAIZHAO, Activity.RESULT_CANCELED, null);
+        assertTrue(shadowOf(a).getNextStartedActivityForResult() == null);
+        a.startPhotoZoom(Uri.parse("file:///sdcard/DCIM/card.jpg"));
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        // both photos picked, their uploads not answered yet: nothing is submitted
+        for (int id : new int[]{R.id.iv_idcardt, R.id.iv_idcardo}) {
+            a.findViewById(id).performClick();
+            shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.bt_girl).performClick();
+            shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putExtra("data", Bitmap.createBitmap(id == R.id.iv_idcardt ? 8 : 12, 8, Bitmap.Config.ARGB_8888)));
+        }
+        a.findViewById(R.id.bt_next).performClick();
+        assertEquals("请添加身份证照片", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertTrue(Store.table("identities").isEmpty());
+        a.findViewById(R.id.bt_next).performClick();
+        Harness.until(a::isFinishing);
+        assertTrue(Store.image(Store.table("identities").get(uid()).get("opposite_img").getAsString()) != null);
+    }
+
+    @Test
     public void identityStatesAndMissingFields() {
         MainActivity main = meTab();
         Harness.until(() -> "小红".equals(text(me(main, R.id.tv_name))));
@@ -189,6 +223,25 @@ public class MeScreensTest {
         assertTrue(app.getSharedPreferences("PrivateData", 0).getAll().isEmpty());
         assertTrue(sent("ChangePassActivity", "changpass"));
         assertEquals(LogInActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void failedExitOrPasswordChangeIsShown() {
+        user(login).addProperty("password", Md5Utils.md5("old123"));
+        Harness.failing("Users/reset_password", () -> {
+            ChangePassActivity c = changePass("old123", "new456", "new456");
+            Harness.until(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(c.isFinishing());
+        });
+        assertEquals(Md5Utils.md5("old123"), user(login).get("password").getAsString());
+        ShadowToast.reset();
+        Harness.failing("Jpush/setalias", () -> {
+            SetUpActivity set = Robolectric.buildActivity(SetUpActivity.class).setup().get();
+            set.findViewById(R.id.bt_exit).performClick();
+            Harness.until(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(set.isFinishing());
+        });
+        assertEquals(uid(), app.getSharedPreferences("PrivateData", 0).getString("user_id", null));
     }
 
     @Test

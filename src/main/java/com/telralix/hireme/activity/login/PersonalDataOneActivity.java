@@ -251,6 +251,9 @@ public class PersonalDataOneActivity extends BaseActivity implements TextWatcher
                 bitmap = (Bitmap) extra.get("data");
             }
         }
+        if (bitmap == null) { // 没有取到图片
+            return;
+        }
         String storage = Environment.getExternalStorageState();
         if (storage.equals(Environment.MEDIA_MOUNTED)) {
             final DateFormat format = new DateFormat();
@@ -370,11 +373,13 @@ public class PersonalDataOneActivity extends BaseActivity implements TextWatcher
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // The camera ignores the result Intent's bitmap and writes to the file passed as
-        // EXTRA_OUTPUT, so this path must equal the one built in gotoPhoto. resultCode is not
-        // checked here.
+        // EXTRA_OUTPUT, so this path must equal the one built in gotoPhoto. A cancelled camera
+        // leaves no photo to crop.
         if (requestCode == PAIZHAO) {
-            Uri uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "image.jpg"));
-            startPhotoZoom(uri);
+            if (resultCode == RESULT_OK) {
+                Uri uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "image.jpg"));
+                startPhotoZoom(uri);
+            }
         } else if (requestCode == XIANGCE) {
             if (resultCode == RESULT_OK) {
                 Uri mImageCaptureUri = data.getData();

@@ -161,6 +161,7 @@ public class ChangePassActivity extends BaseActivity {
     public class MyStringCallback extends StringCallback {
         @Override
         public void onError(Call call, Exception e) {
+            Toast.makeText(ChangePassActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override

@@ -261,12 +261,12 @@ public class IdentityActivity extends BaseActivity {
                 if (etIdcard.getText().toString().trim().equals(null)||etIdcard.getText().toString().trim().equals("")||etIdcard.getText().length()!=18){
                     Toast.makeText(IdentityActivity.this, "请输入正确的身份证号", Toast.LENGTH_SHORT).show();
                 }
-                if (faceImage==null || fanImage==null){
+                if (str_face==null || str_fan==null){ // 照片上传完成后才能提交
                     Toast.makeText(IdentityActivity.this, "请添加身份证照片", Toast.LENGTH_SHORT).show();
                 }
                 if (!etName.getText().toString().trim().equals(null)&&!etName.getText().toString().trim().equals("")&&
                         !etIdcard.getText().toString().trim().equals(null)&&!etIdcard.getText().toString().trim().equals("")&&etIdcard.getText().length()==18&&
-                        faceImage!=null && fanImage!=null){
+                        str_face!=null && str_fan!=null){
                     update();
                 }
             }
@@ -352,6 +352,9 @@ public class IdentityActivity extends BaseActivity {
             if (extras != null) {
                 bitmap = (Bitmap) extras.get("data");
             }
+        }
+        if (bitmap == null) { // 没有取到图片
+            return;
         }
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             String sdPath = Environment.getExternalStorageDirectory().toString();
@@ -462,8 +465,10 @@ public class IdentityActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 拍照结果
         if (requestCode == PAIZHAO) {
-            Uri imageUris = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "idcard.jpg"));
-            startPhotoZoom(imageUris);
+            if (resultCode == RESULT_OK) {
+                Uri imageUris = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "idcard.jpg"));
+                startPhotoZoom(imageUris);
+            }
         }
         else if (requestCode == XIANGCE) { // 相册结果
             if (resultCode == RESULT_OK) {

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -136,6 +137,7 @@ public class SetUpActivity extends BaseActivity {
 
         @Override
         public void onError(Call call, Exception e) {
+            Toast.makeText(SetUpActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override

@@ -3,6 +3,7 @@ package com.telralix.hireme.activity.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Method;
 
 import hireme.server.Store;
 
@@ -136,6 +138,25 @@ public class ProfileTest {
         Harness.call("Sms", "gcode", p);
         p.addProperty("code", Store.table("sms").get("13900000011").get("code").getAsString());
         assertEquals(1, Harness.call("Register", "recovery", p).get("status").getAsInt());
+    }
+
+    @Test
+    public void avatarNotTakenOrWithoutImage() throws Exception {
+        PersonalDataOneActivity one = stepOne("13900000013");
+        // the camera cancelled (its file:// output cannot be started here, so its answer is handed in): no crop
+        Method result = PersonalDataOneActivity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(one, PersonalDataOneActivity.PAIZHAO, Activity.RESULT_CANCELED, null);
+        assertEquals(null, shadowOf(one).getNextStartedActivity());
+        // a gallery answer with neither a Uri nor a bitmap, and a crop answer without its bitmap: nothing is uploaded
+        one.findViewById(R.id.iv_photo).performClick();
+        popup(R.id.bt_girl);
+        shadowOf(one).receiveResult(shadowOf(one).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        one.startPhotoZoom(Uri.parse("file:///sdcard/DCIM/me.jpg"));
+        shadowOf(one).receiveResult(shadowOf(one).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        settle();
+        assertFalse(one.isFinishing());
+        assertNull(Store.image("1"));
     }
 
     @Test
