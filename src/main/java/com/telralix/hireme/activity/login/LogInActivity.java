@@ -267,6 +267,7 @@ public class LogInActivity extends BaseActivity implements TextWatcher {
                 String msg = dataJson.get("msg").toString();
                 String data = dataJson.get("data").toString();
                 if (!code.equals("0")) {
+                    vcodes = null; // 验证码被拒绝后，可重新获取验证码
                     Toast.makeText(LogInActivity.this, data, Toast.LENGTH_SHORT).show();
                 } else {
                     Gson gson = new Gson ();

@@ -289,6 +289,7 @@ public class RegisterActivity extends BaseActivity {
                 dataJson.get("msg").toString();
                 String data = dataJson.get("data").toString();
                 if (!success.equals("0")) {
+                    vcodes = null; // 验证码被拒绝后，可重新获取验证码
                     Toast.makeText(RegisterActivity.this, data, Toast.LENGTH_SHORT).show();
                 } else {
                     Gson gson = new Gson();

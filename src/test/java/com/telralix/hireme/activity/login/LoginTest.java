@@ -115,11 +115,12 @@ public class LoginTest {
         click(a, R.id.rebind_sms_btn);
         waitToast("手机号错误或者次数上限");
 
-        String code = getCode(a, "13800000002");
+        getCode(a, "13800000002");
         text(a, R.id.et_Verification, "0000");
         click(a, R.id.bt_login);
         waitToast("验证码不正确"); // the server checks the code
         assertEquals(null, shadowOf(a).getNextStartedActivity());
+        String code = getCode(a, "13800000002"); // a new code can be asked for
         text(a, R.id.et_Verification, code);
         click(a, R.id.bt_login);
         waitToast("该账号已被封！");
