@@ -236,7 +236,7 @@ public class NewsFragmentTest {
         MainActivity a = newsTab();
         Harness.until(() -> rows(a) != null && rows(a).contains("Boss"));
         // no user "null" on the server: Chat/getchat fails, the row keeps the placeholder name
-        Harness.until(() -> "请求错误".equals(ShadowToast.getTextOfLatestToast()));
+        Harness.until(() -> ShadowToast.showedToast("请求错误")); // the Hire tab's own toast may come after it
         assertTrue(rows(a).contains("小伙伴"));
         ConversationActivity chat = tapPortrait(a, "Boss");
         assertEquals(boss.get("user_id").getAsString(), awaitStarted(chat, EmployerActivity.class).getStringExtra("User_id"));
