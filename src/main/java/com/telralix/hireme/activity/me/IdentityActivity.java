@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.format.DateFormat;
-import android.util.Base64;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -262,12 +261,12 @@ public class IdentityActivity extends BaseActivity {
                 if (etIdcard.getText().toString().trim().equals(null)||etIdcard.getText().toString().trim().equals("")||etIdcard.getText().length()!=18){
                     Toast.makeText(IdentityActivity.this, "请输入正确的身份证号", Toast.LENGTH_SHORT).show();
                 }
-                if (faceImage==null || fanImage==null){
+                if (str_face==null || str_fan==null){ // 照片上传完成后才能提交
                     Toast.makeText(IdentityActivity.this, "请添加身份证照片", Toast.LENGTH_SHORT).show();
                 }
                 if (!etName.getText().toString().trim().equals(null)&&!etName.getText().toString().trim().equals("")&&
                         !etIdcard.getText().toString().trim().equals(null)&&!etIdcard.getText().toString().trim().equals("")&&etIdcard.getText().length()==18&&
-                        faceImage!=null && fanImage!=null){
+                        str_face!=null && str_fan!=null){
                     update();
                 }
             }
@@ -353,6 +352,9 @@ public class IdentityActivity extends BaseActivity {
             if (extras != null) {
                 bitmap = (Bitmap) extras.get("data");
             }
+        }
+        if (bitmap == null) { // 没有取到图片
+            return;
         }
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             String sdPath = Environment.getExternalStorageDirectory().toString();
@@ -463,8 +465,10 @@ public class IdentityActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 拍照结果
         if (requestCode == PAIZHAO) {
-            Uri imageUris = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "idcard.jpg"));
-            startPhotoZoom(imageUris);
+            if (resultCode == RESULT_OK) {
+                Uri imageUris = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "idcard.jpg"));
+                startPhotoZoom(imageUris);
+            }
         }
         else if (requestCode == XIANGCE) { // 相册结果
             if (resultCode == RESULT_OK) {
@@ -572,17 +576,20 @@ public class IdentityActivity extends BaseActivity {
             data.put("opposite_img",str_fan);
         }
 
+        Map<String, Object> aMap = new HashMap<>();
+        aMap.put("c", "Users");
+        aMap.put("m", "identify_update");
+        aMap.put("p", data);
         Gson gson=new Gson();
-        String str= gson.toJson(data);
+        String str= gson.toJson(aMap);
         Log.d(TAG, "initData: "+str);
 
-        String encode = new String(Base64.encode(str.getBytes(), Base64.DEFAULT));
+        String encode = Rsa.encryptByPublic(str);
         Log.d(TAG, "initData——str: "+encode);
-        OkHttpUtils.get()
+        OkHttpUtils.postString()
                 .url(HttpHelper.SERVER_URL)
-                .addParams("c", "Users")
-                .addParams("m", "identify_update")
-                .addParams("p", encode)
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .content(encode)
                 .build()
                 .execute(new MyUpdateCallback());
         
