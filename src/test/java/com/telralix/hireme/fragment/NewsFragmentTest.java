@@ -170,7 +170,7 @@ public class NewsFragmentTest {
         page.findViewById(R.id.bt_im).performClick();
         assertEquals(lin.get("user_id").getAsString(), awaitStarted(page, ConversationActivity.class).getStringExtra("targetId"));
         a.findViewById(R.id.rb_news).performClick();
-        Harness.until(() -> RongIM.getCachedUserInfo(lin.get("user_id").getAsString()) != null);
+        Harness.settle(); // the row shows a placeholder until her info arrives
         assertEquals(Collections.singletonList("Lin"), rows(a));
         assertEquals(Store.imageUrl(head), RongIM.getCachedUserInfo(lin.get("user_id").getAsString()).getPortraitUri().toString());
     }
