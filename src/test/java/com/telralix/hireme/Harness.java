@@ -26,9 +26,10 @@ public final class Harness {
     private Harness() {
     }
 
-    /** Starts the server stand-in (once) and empties its tables, so that each test begins alone. */
+    /** Starts the server stand-in (once), lets the requests of the test before finish, and empties its tables, so that each test begins alone. */
     public static void startServer() {
         Server.start();
+        settle();
         Store.reset();
     }
 
