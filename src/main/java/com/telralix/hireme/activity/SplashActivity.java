@@ -75,7 +75,7 @@ public class SplashActivity extends Activity {
                 case SHOW_DIALOG:
                     showNoticeDialog();
                     break;
-                case 41:    //UPDARE_TOKEN
+                case UPDARE_TOKEN:
                     pd.setProgress(curProgress);
                     break;
                 default:
