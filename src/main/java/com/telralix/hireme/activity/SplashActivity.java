@@ -285,8 +285,8 @@ public class SplashActivity extends Activity {
                     mUrl = info.getData().getMsg().getDownload_url();
                     mContent = info.getData().getMsg().getContent();
                     must_code = info.getData().getMsg().getMust_code();
-                    int version_online = Integer.parseInt(versionCode);
-                    if (!mVersion.equals("") && version_online < Integer.parseInt(mVersion)) { //有最新版本，更新数据
+                    int version_local = Integer.parseInt(versionCode);
+                    if (!mVersion.equals("") && version_local < Integer.parseInt(mVersion)) { //有最新版本，更新数据
                         message.what = SHOW_DIALOG;
                     } else { //没有最新版本，显示主界面
                         message.what = SHOW_MAIN_UI;
