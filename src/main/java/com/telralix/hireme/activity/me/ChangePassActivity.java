@@ -101,11 +101,11 @@ public class ChangePassActivity extends BaseActivity {
                             && !"".equals(etNewPasswd.getText().toString()) && !"".equals(etTwoPasswd.getText().toString())
                             && etNewPasswd.getText().toString().equals(etTwoPasswd.getText().toString())) {
 
-                        String psd1 = Md5Utils.md5(etOldPasswd.getText().toString());
-                        String psd2 = Md5Utils.md5(etNewPasswd.getText().toString());
-                        String psd3 = Md5Utils.md5(etTwoPasswd.getText().toString());
+                        String oldPassword = Md5Utils.md5(etOldPasswd.getText().toString());
+                        String newPassword = Md5Utils.md5(etNewPasswd.getText().toString());
+                        String rePassword = Md5Utils.md5(etTwoPasswd.getText().toString());
 
-                        update(psd1, psd2, psd3);
+                        update(oldPassword, newPassword, rePassword);
                     }
                 } else {
                     Toast.makeText(ChangePassActivity.this, "请输入新密码", Toast.LENGTH_SHORT).show();
@@ -117,13 +117,13 @@ public class ChangePassActivity extends BaseActivity {
 
     }
 
-    private void update(String psd1, String psd2, String psd3) {
+    private void update(String oldPassword, String newPassword, String rePassword) {
 
         Map<String, String> bMap = new HashMap<String, String>();
         bMap.put("user_id", user_id);
-        bMap.put("hpassword", psd1);
-        bMap.put("password", psd2);
-        bMap.put("repassword", psd3);
+        bMap.put("hpassword", oldPassword);
+        bMap.put("password", newPassword);
+        bMap.put("repassword", rePassword);
         Map<String, Object> aMap = new HashMap<String, Object>();
         aMap.put("c", "Users");
         aMap.put("m", "reset_password");
