@@ -182,8 +182,7 @@ public class ChangePassActivity extends BaseActivity {
                     int status = responseInfo.getData().getStatus();
 
                     if (status == 0) {
-                        String s1 = responseInfo.getData().getMsg().toString();
-                        Toast.makeText(ChangePassActivity.this, s1, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ChangePassActivity.this, responseInfo.getData().getMsg().toString(), Toast.LENGTH_SHORT).show();
                     } else if (status == 1) {
 
                         pref.edit().clear().commit();
