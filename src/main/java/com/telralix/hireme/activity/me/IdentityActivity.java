@@ -103,7 +103,7 @@ public class IdentityActivity extends BaseActivity {
 	private String opposite_img=null;
 
     private String userimg;
-    private Boolean aBoolean;
+    private Boolean isFace;
     private String faceImage;
     private String fanImage;
     private File file;
@@ -123,14 +123,14 @@ public class IdentityActivity extends BaseActivity {
         ivIdcardt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                aBoolean=true;
+                isFace=true;
                 showPopwindows();
             }
         });
         ivIdcardo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                aBoolean=false;
+                isFace=false;
                 showPopwindows();
                 Log.e(TAG, "我走了 。。。。。。");
             }
@@ -360,9 +360,9 @@ public class IdentityActivity extends BaseActivity {
             String sdPath = Environment.getExternalStorageDirectory().toString();
             new DateFormat();
 
-            if (aBoolean.equals(true)){
+            if (isFace.equals(true)){
                 name = "face.jpg";
-            } else if (aBoolean.equals(false)){
+            } else if (isFace.equals(false)){
                 name = "fan.jpg";
             }
 
@@ -379,11 +379,11 @@ public class IdentityActivity extends BaseActivity {
                 bitmap1.compress(Bitmap.CompressFormat.JPEG, 40, stream);
                 byte[] bytes = stream.toByteArray();
                 Drawable drawable = new BitmapDrawable(bitmap1);
-                if (aBoolean.equals(true)){
+                if (isFace.equals(true)){
                     faceImage=new String(Base64Coder.encodeLines(bytes));
                     ivIdcardt.setImageDrawable(drawable);
                     updatePhoto(faceImage);
-                } else if (aBoolean.equals(false)){
+                } else if (isFace.equals(false)){
                     fanImage=new String(Base64Coder.encodeLines(bytes));
                     ivIdcardo.setImageDrawable(drawable);
                     updatePhoto(fanImage);
