@@ -130,14 +130,14 @@ public class HireMeDataActivity extends Activity {
     private GridAdapter gridAdapter;
     private GoogleApiClient client;
     private Dialog loadingDialog;
-    private String str1 = null;
-    private String str2 = null;
-    private String str3 = null;
-    private String str4 = null;
-    private String str5 = null;
-    private String str6 = null;
-    private String str7 = null;
-    private String str8 = null;
+    private String scope1 = null;
+    private String scope2 = null;
+    private String scope3 = null;
+    private String scope4 = null;
+    private String scope5 = null;
+    private String scope6 = null;
+    private String scope7 = null;
+    private String scope8 = null;
     private String radio = null;
     private String[] mVals = new String[]
             {"长得好看", "白富美", "高富帅",
@@ -271,11 +271,11 @@ public class HireMeDataActivity extends Activity {
                 if (isChecked) {
                     cbCheck1.setBackgroundResource(R.drawable.shape_red);
                     cbCheck1.setTextColor(getResources().getColor(R.color.white_text_color));
-                    str1 = "0";
+                    scope1 = "0";
                 } else {
                     cbCheck1.setBackgroundResource(R.drawable.shape_check);
                     cbCheck1.setTextColor(getResources().getColor(R.color.read_text_color));
-                    str1 = null;
+                    scope1 = null;
                 }
             }
         });
@@ -285,11 +285,11 @@ public class HireMeDataActivity extends Activity {
                 if (isChecked) {
                     cbCheck2.setBackgroundResource(R.drawable.shape_red);
                     cbCheck2.setTextColor(getResources().getColor(R.color.white_text_color));
-                    str2 = "1";
+                    scope2 = "1";
                 } else {
                     cbCheck2.setBackgroundResource(R.drawable.shape_check);
                     cbCheck2.setTextColor(getResources().getColor(R.color.read_text_color));
-                    str2 = null;
+                    scope2 = null;
                 }
             }
         });
@@ -299,11 +299,11 @@ public class HireMeDataActivity extends Activity {
                 if (isChecked) {
                     cbCheck3.setBackgroundResource(R.drawable.shape_red);
                     cbCheck3.setTextColor(getResources().getColor(R.color.white_text_color));
-                    str3 = "2";
+                    scope3 = "2";
                 } else {
                     cbCheck3.setBackgroundResource(R.drawable.shape_check);
                     cbCheck3.setTextColor(getResources().getColor(R.color.read_text_color));
-                    str3 = null;
+                    scope3 = null;
                 }
             }
         });
@@ -313,11 +313,11 @@ public class HireMeDataActivity extends Activity {
                 if (isChecked) {
                     cbCheck4.setBackgroundResource(R.drawable.shape_red);
                     cbCheck4.setTextColor(getResources().getColor(R.color.white_text_color));
-                    str4 = "3";
+                    scope4 = "3";
                 } else {
                     cbCheck4.setBackgroundResource(R.drawable.shape_check);
                     cbCheck4.setTextColor(getResources().getColor(R.color.read_text_color));
-                    str4 = null;
+                    scope4 = null;
                 }
             }
         });
@@ -327,11 +327,11 @@ public class HireMeDataActivity extends Activity {
                 if (isChecked) {
                     cbCheck5.setBackgroundResource(R.drawable.shape_red);
                     cbCheck5.setTextColor(getResources().getColor(R.color.white_text_color));
-                    str5 = "4";
+                    scope5 = "4";
                 } else {
                     cbCheck5.setBackgroundResource(R.drawable.shape_check);
                     cbCheck5.setTextColor(getResources().getColor(R.color.read_text_color));
-                    str5 = null;
+                    scope5 = null;
                 }
             }
         });
@@ -341,11 +341,11 @@ public class HireMeDataActivity extends Activity {
                 if (isChecked) {
                     cbCheck6.setBackgroundResource(R.drawable.shape_red);
                     cbCheck6.setTextColor(getResources().getColor(R.color.white_text_color));
-                    str6 = "5";
+                    scope6 = "5";
                 } else {
                     cbCheck6.setBackgroundResource(R.drawable.shape_check);
                     cbCheck6.setTextColor(getResources().getColor(R.color.read_text_color));
-                    str6 = null;
+                    scope6 = null;
                 }
             }
         });
@@ -355,11 +355,11 @@ public class HireMeDataActivity extends Activity {
                 if (isChecked) {
                     cbCheck7.setBackgroundResource(R.drawable.shape_red);
                     cbCheck7.setTextColor(getResources().getColor(R.color.white_text_color));
-                    str7 = "6";
+                    scope7 = "6";
                 } else {
                     cbCheck7.setBackgroundResource(R.drawable.shape_check);
                     cbCheck7.setTextColor(getResources().getColor(R.color.read_text_color));
-                    str7 = null;
+                    scope7 = null;
                 }
             }
         });
@@ -369,11 +369,11 @@ public class HireMeDataActivity extends Activity {
                 if (isChecked) {
                     cbCheck8.setBackgroundResource(R.drawable.shape_red);
                     cbCheck8.setTextColor(getResources().getColor(R.color.white_text_color));
-                    str8 = "7";
+                    scope8 = "7";
                 } else {
                     cbCheck8.setBackgroundResource(R.drawable.shape_check);
                     cbCheck8.setTextColor(getResources().getColor(R.color.read_text_color));
-                    str8 = null;
+                    scope8 = null;
                 }
             }
         });
@@ -468,7 +468,7 @@ public class HireMeDataActivity extends Activity {
                             Toast.makeText(HireMeDataActivity.this, "请添加形象照片", Toast.LENGTH_SHORT).show();
                             loadingDialog.dismiss();
                         } else if (imagePaths.size() > 0) {
-                            if (str1 == null && str2 == null && str3 == null && str4 == null && str5 == null && str6 == null && str7 == null && str8 == null) {
+                            if (scope1 == null && scope2 == null && scope3 == null && scope4 == null && scope5 == null && scope6 == null && scope7 == null && scope8 == null) {
                                 Toast.makeText(HireMeDataActivity.this, "请选择出租范围", Toast.LENGTH_SHORT).show();
                                 loadingDialog.dismiss();
                             } else if (!"".equals(etMoney.getText().toString()) && etMoney.getText().toString() != null) {
@@ -486,55 +486,55 @@ public class HireMeDataActivity extends Activity {
                                             loadingDialog.dismiss();
                                         } else {
                                             if (list5.size() == 0) {
-                                                if (str1 != null) {
-                                                    list5.add(str1);
+                                                if (scope1 != null) {
+                                                    list5.add(scope1);
                                                 }
-                                                if (str2 != null) {
-                                                    list5.add(str2);
+                                                if (scope2 != null) {
+                                                    list5.add(scope2);
                                                 }
-                                                if (str3 != null) {
-                                                    list5.add(str3);
+                                                if (scope3 != null) {
+                                                    list5.add(scope3);
                                                 }
-                                                if (str4 != null) {
-                                                    list5.add(str4);
+                                                if (scope4 != null) {
+                                                    list5.add(scope4);
                                                 }
-                                                if (str5 != null) {
-                                                    list5.add(str5);
+                                                if (scope5 != null) {
+                                                    list5.add(scope5);
                                                 }
-                                                if (str6 != null) {
-                                                    list5.add(str6);
+                                                if (scope6 != null) {
+                                                    list5.add(scope6);
                                                 }
-                                                if (str7 != null) {
-                                                    list5.add(str7);
+                                                if (scope7 != null) {
+                                                    list5.add(scope7);
                                                 }
-                                                if (str8 != null) {
-                                                    list5.add(str8);
+                                                if (scope8 != null) {
+                                                    list5.add(scope8);
                                                 }
                                             } else {
                                                 list5.removeAll(list5);
-                                                if (str1 != null) {
-                                                    list5.add(str1);
+                                                if (scope1 != null) {
+                                                    list5.add(scope1);
                                                 }
-                                                if (str2 != null) {
-                                                    list5.add(str2);
+                                                if (scope2 != null) {
+                                                    list5.add(scope2);
                                                 }
-                                                if (str3 != null) {
-                                                    list5.add(str3);
+                                                if (scope3 != null) {
+                                                    list5.add(scope3);
                                                 }
-                                                if (str4 != null) {
-                                                    list5.add(str4);
+                                                if (scope4 != null) {
+                                                    list5.add(scope4);
                                                 }
-                                                if (str5 != null) {
-                                                    list5.add(str5);
+                                                if (scope5 != null) {
+                                                    list5.add(scope5);
                                                 }
-                                                if (str6 != null) {
-                                                    list5.add(str6);
+                                                if (scope6 != null) {
+                                                    list5.add(scope6);
                                                 }
-                                                if (str7 != null) {
-                                                    list5.add(str7);
+                                                if (scope7 != null) {
+                                                    list5.add(scope7);
                                                 }
-                                                if (str8 != null) {
-                                                    list5.add(str8);
+                                                if (scope8 != null) {
+                                                    list5.add(scope8);
                                                 }
                                             }
                                             Set<Integer> selectedList1 = mobileFlowLayout.getSelectedList();
@@ -575,55 +575,55 @@ public class HireMeDataActivity extends Activity {
                                             loadingDialog.dismiss();
                                         } else if (!"".equals(etFeedback.getText().toString()) && etFeedback.getText().toString() != null) {
                                             if (list5.size() == 0) {
-                                                if (str1 != null) {
-                                                    list5.add(str1);
+                                                if (scope1 != null) {
+                                                    list5.add(scope1);
                                                 }
-                                                if (str2 != null) {
-                                                    list5.add(str2);
+                                                if (scope2 != null) {
+                                                    list5.add(scope2);
                                                 }
-                                                if (str3 != null) {
-                                                    list5.add(str3);
+                                                if (scope3 != null) {
+                                                    list5.add(scope3);
                                                 }
-                                                if (str4 != null) {
-                                                    list5.add(str4);
+                                                if (scope4 != null) {
+                                                    list5.add(scope4);
                                                 }
-                                                if (str5 != null) {
-                                                    list5.add(str5);
+                                                if (scope5 != null) {
+                                                    list5.add(scope5);
                                                 }
-                                                if (str6 != null) {
-                                                    list5.add(str6);
+                                                if (scope6 != null) {
+                                                    list5.add(scope6);
                                                 }
-                                                if (str7 != null) {
-                                                    list5.add(str7);
+                                                if (scope7 != null) {
+                                                    list5.add(scope7);
                                                 }
-                                                if (str8 != null) {
-                                                    list5.add(str8);
+                                                if (scope8 != null) {
+                                                    list5.add(scope8);
                                                 }
                                             } else {
                                                 list5.removeAll(list5);
-                                                if (str1 != null) {
-                                                    list5.add(str1);
+                                                if (scope1 != null) {
+                                                    list5.add(scope1);
                                                 }
-                                                if (str2 != null) {
-                                                    list5.add(str2);
+                                                if (scope2 != null) {
+                                                    list5.add(scope2);
                                                 }
-                                                if (str3 != null) {
-                                                    list5.add(str3);
+                                                if (scope3 != null) {
+                                                    list5.add(scope3);
                                                 }
-                                                if (str4 != null) {
-                                                    list5.add(str4);
+                                                if (scope4 != null) {
+                                                    list5.add(scope4);
                                                 }
-                                                if (str5 != null) {
-                                                    list5.add(str5);
+                                                if (scope5 != null) {
+                                                    list5.add(scope5);
                                                 }
-                                                if (str6 != null) {
-                                                    list5.add(str6);
+                                                if (scope6 != null) {
+                                                    list5.add(scope6);
                                                 }
-                                                if (str7 != null) {
-                                                    list5.add(str7);
+                                                if (scope7 != null) {
+                                                    list5.add(scope7);
                                                 }
-                                                if (str8 != null) {
-                                                    list5.add(str8);
+                                                if (scope8 != null) {
+                                                    list5.add(scope8);
                                                 }
                                             }
                                             Set<Integer> selectedList4 = mobileFlowLayout.getSelectedList();
@@ -1033,43 +1033,43 @@ public class HireMeDataActivity extends Activity {
                             cbCheck1.setChecked(true);
                             cbCheck1.setBackgroundResource(R.drawable.shape_red);
                             cbCheck1.setTextColor(getResources().getColor(R.color.white_text_color));
-                            str1 = "0";
+                            scope1 = "0";
                         } else if (scopes.get(i).equals("1")) {
                             cbCheck2.setChecked(true);
                             cbCheck2.setBackgroundResource(R.drawable.shape_red);
                             cbCheck2.setTextColor(getResources().getColor(R.color.white_text_color));
-                            str2 = "1";
+                            scope2 = "1";
                         } else if (scopes.get(i).equals("2")) {
                             cbCheck3.setChecked(true);
                             cbCheck3.setBackgroundResource(R.drawable.shape_red);
                             cbCheck3.setTextColor(getResources().getColor(R.color.white_text_color));
-                            str3 = "2";
+                            scope3 = "2";
 
                         } else if (scopes.get(i).equals("3")) {
                             cbCheck4.setChecked(true);
                             cbCheck4.setBackgroundResource(R.drawable.shape_red);
                             cbCheck4.setTextColor(getResources().getColor(R.color.white_text_color));
-                            str4 = "3";
+                            scope4 = "3";
                         } else if (scopes.get(i).equals("4")) {
                             cbCheck5.setChecked(true);
                             cbCheck5.setBackgroundResource(R.drawable.shape_red);
                             cbCheck5.setTextColor(getResources().getColor(R.color.white_text_color));
-                            str5 = "4";
+                            scope5 = "4";
                         } else if (scopes.get(i).equals("5")) {
                             cbCheck6.setChecked(true);
                             cbCheck6.setBackgroundResource(R.drawable.shape_red);
                             cbCheck6.setTextColor(getResources().getColor(R.color.white_text_color));
-                            str6 = "5";
+                            scope6 = "5";
                         } else if (scopes.get(i).equals("6")) {
                             cbCheck7.setChecked(true);
                             cbCheck7.setBackgroundResource(R.drawable.shape_red);
                             cbCheck7.setTextColor(getResources().getColor(R.color.white_text_color));
-                            str7 = "6";
+                            scope7 = "6";
                         } else if (scopes.get(i).equals("7")) {
                             cbCheck8.setChecked(true);
                             cbCheck8.setBackgroundResource(R.drawable.shape_red);
                             cbCheck8.setTextColor(getResources().getColor(R.color.white_text_color));
-                            str8 = "7";
+                            scope8 = "7";
                         }
                     }
                     //时薪

@@ -74,7 +74,7 @@ public class HireSelfForeActivity extends BaseActivity {
     private List list3;
     private List list4;
     private List list5;
-    private String str1, str2, str3, str4, str5, str6, str7, str8, aMoney;
+    private String scope1, scope2, scope3, scope4, scope5, scope6, scope7, scope8, aMoney;
     private String[] mVals = {"长得好看", "白富美", "高富帅", " 我很正经 ", "我想结婚", "八块腹肌", "会卖萌", "很逗逼", "爱发红包", "爱买单", "砍价高手"};
     private String[] mValstwo = {"麻将高手", "会斗地主", " 我会桌游 ", "我会占卜", "会修电脑", "当你司机", "为你做饭", "替你上课", "代写作业", "代做PPT", "百科全书"};
     private String[] mValsthree = {"旅行达人", "电影达人", " 运动达人 ", "摄影高手", "动漫迷", "各种乐器", "音乐发烧友", "红酒爱好者", "德扑高手", "人肉GPS", "理财高手"};
@@ -99,22 +99,22 @@ public class HireSelfForeActivity extends BaseActivity {
         Intent intent = getIntent();
         aMoney = intent.getStringExtra("aMoney");
         Log.e(TAG, "aMoney:" + aMoney);
-        str1 = intent.getStringExtra("str1");
-        Log.e(TAG, "str1:" + str1);
-        str2 = intent.getStringExtra("str2");
-        Log.e(TAG, "str2:" + str2);
-        str3 = intent.getStringExtra("str3");
-        Log.e(TAG, "str3:" + str3);
-        str4 = intent.getStringExtra("str4");
-        Log.e(TAG, "str4:" + str4);
-        str5 = intent.getStringExtra("str5");
-        Log.e(TAG, "str5:" + str5);
-        str6 = intent.getStringExtra("str6");
-        Log.e(TAG, "str6:" + str6);
-        str7 = intent.getStringExtra("str7");
-        Log.e(TAG, "str7:" + str7);
-        str8 = intent.getStringExtra("str8");
-        Log.e(TAG, "str8:" + str8);
+        scope1 = intent.getStringExtra("str1");
+        Log.e(TAG, "str1:" + scope1);
+        scope2 = intent.getStringExtra("str2");
+        Log.e(TAG, "str2:" + scope2);
+        scope3 = intent.getStringExtra("str3");
+        Log.e(TAG, "str3:" + scope3);
+        scope4 = intent.getStringExtra("str4");
+        Log.e(TAG, "str4:" + scope4);
+        scope5 = intent.getStringExtra("str5");
+        Log.e(TAG, "str5:" + scope5);
+        scope6 = intent.getStringExtra("str6");
+        Log.e(TAG, "str6:" + scope6);
+        scope7 = intent.getStringExtra("str7");
+        Log.e(TAG, "str7:" + scope7);
+        scope8 = intent.getStringExtra("str8");
+        Log.e(TAG, "str8:" + scope8);
         initView();
     }
 
@@ -199,29 +199,29 @@ public class HireSelfForeActivity extends BaseActivity {
                     }
 
                     list5.clear();
-                    if (str1 != null) {
-                        list5.add(str1);
+                    if (scope1 != null) {
+                        list5.add(scope1);
                     }
-                    if (str2 != null) {
-                        list5.add(str2);
+                    if (scope2 != null) {
+                        list5.add(scope2);
                     }
-                    if (str3 != null) {
-                        list5.add(str3);
+                    if (scope3 != null) {
+                        list5.add(scope3);
                     }
-                    if (str4 != null) {
-                        list5.add(str4);
+                    if (scope4 != null) {
+                        list5.add(scope4);
                     }
-                    if (str5 != null) {
-                        list5.add(str5);
+                    if (scope5 != null) {
+                        list5.add(scope5);
                     }
-                    if (str6 != null) {
-                        list5.add(str6);
+                    if (scope6 != null) {
+                        list5.add(scope6);
                     }
-                    if (str7 != null) {
-                        list5.add(str7);
+                    if (scope7 != null) {
+                        list5.add(scope7);
                     }
-                    if (str8 != null) {
-                        list5.add(str8);
+                    if (scope8 != null) {
+                        list5.add(scope8);
                     }
                     if (radio != null) {
                         Log.e(TAG, "woshi radio:" + radio);

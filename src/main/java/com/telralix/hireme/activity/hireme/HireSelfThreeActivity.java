@@ -68,14 +68,14 @@ public class HireSelfThreeActivity extends BaseActivity {
     private String toJson;
 
     private final String TAG = "HireSelfThreeActivity";
-    private String str1 = null;
-    private String str2 = null;
-    private String str3 = null;
-    private String str4 = null;
-    private String str5 = null;
-    private String str6 = null;
-    private String str7 = null;
-    private String str8 = null;
+    private String scope1 = null;
+    private String scope2 = null;
+    private String scope3 = null;
+    private String scope4 = null;
+    private String scope5 = null;
+    private String scope6 = null;
+    private String scope7 = null;
+    private String scope8 = null;
     private String money;
     private int tag = 1;
     private Boolean upside = false;
@@ -156,11 +156,11 @@ public class HireSelfThreeActivity extends BaseActivity {
                 if (isChecked) {
                     cbCheck1.setBackgroundResource(R.drawable.shape_red);
                     cbCheck1.setTextColor(getResources().getColor(R.color.white_text_color));
-                    str1 = "0";
+                    scope1 = "0";
                 } else {
                     cbCheck1.setBackgroundResource(R.drawable.shape_check);
                     cbCheck1.setTextColor(getResources().getColor(R.color.read_text_color));
-                    str1 = null;
+                    scope1 = null;
                 }
             }
         });
@@ -171,11 +171,11 @@ public class HireSelfThreeActivity extends BaseActivity {
                 if (isChecked) {
                     cbCheck2.setBackgroundResource(R.drawable.shape_red);
                     cbCheck2.setTextColor(getResources().getColor(R.color.white_text_color));
-                    str2 = "1";
+                    scope2 = "1";
                 } else {
                     cbCheck2.setBackgroundResource(R.drawable.shape_check);
                     cbCheck2.setTextColor(getResources().getColor(R.color.read_text_color));
-                    str2 = null;
+                    scope2 = null;
                 }
             }
         });
@@ -186,11 +186,11 @@ public class HireSelfThreeActivity extends BaseActivity {
                 if (isChecked) {
                     cbCheck3.setBackgroundResource(R.drawable.shape_red);
                     cbCheck3.setTextColor(getResources().getColor(R.color.white_text_color));
-                    str3 = "2";
+                    scope3 = "2";
                 } else {
                     cbCheck3.setBackgroundResource(R.drawable.shape_check);
                     cbCheck3.setTextColor(getResources().getColor(R.color.read_text_color));
-                    str3 = null;
+                    scope3 = null;
                 }
             }
         });
@@ -201,11 +201,11 @@ public class HireSelfThreeActivity extends BaseActivity {
                 if (isChecked) {
                     cbCheck4.setBackgroundResource(R.drawable.shape_red);
                     cbCheck4.setTextColor(getResources().getColor(R.color.white_text_color));
-                    str4 = "3";
+                    scope4 = "3";
                 } else {
                     cbCheck4.setBackgroundResource(R.drawable.shape_check);
                     cbCheck4.setTextColor(getResources().getColor(R.color.read_text_color));
-                    str4 = null;
+                    scope4 = null;
                 }
             }
         });
@@ -216,11 +216,11 @@ public class HireSelfThreeActivity extends BaseActivity {
                 if (isChecked) {
                     cbCheck5.setBackgroundResource(R.drawable.shape_red);
                     cbCheck5.setTextColor(getResources().getColor(R.color.white_text_color));
-                    str5 = "4";
+                    scope5 = "4";
                 } else {
                     cbCheck5.setBackgroundResource(R.drawable.shape_check);
                     cbCheck5.setTextColor(getResources().getColor(R.color.read_text_color));
-                    str5 = null;
+                    scope5 = null;
                 }
             }
         });
@@ -232,11 +232,11 @@ public class HireSelfThreeActivity extends BaseActivity {
                 if (isChecked) {
                     cbCheck6.setBackgroundResource(R.drawable.shape_red);
                     cbCheck6.setTextColor(getResources().getColor(R.color.white_text_color));
-                    str6 = "5";
+                    scope6 = "5";
                 } else {
                     cbCheck6.setBackgroundResource(R.drawable.shape_check);
                     cbCheck6.setTextColor(getResources().getColor(R.color.read_text_color));
-                    str6 = null;
+                    scope6 = null;
                 }
             }
         });
@@ -247,11 +247,11 @@ public class HireSelfThreeActivity extends BaseActivity {
                 if (isChecked) {
                     cbCheck7.setBackgroundResource(R.drawable.shape_red);
                     cbCheck7.setTextColor(getResources().getColor(R.color.white_text_color));
-                    str7 = "6";
+                    scope7 = "6";
                 } else {
                     cbCheck7.setBackgroundResource(R.drawable.shape_check);
                     cbCheck7.setTextColor(getResources().getColor(R.color.read_text_color));
-                    str7 = null;
+                    scope7 = null;
                 }
             }
         });
@@ -262,11 +262,11 @@ public class HireSelfThreeActivity extends BaseActivity {
                 if (isChecked) {
                     cbCheck8.setBackgroundResource(R.drawable.shape_red);
                     cbCheck8.setTextColor(getResources().getColor(R.color.white_text_color));
-                    str8 = "7";
+                    scope8 = "7";
                 } else {
                     cbCheck8.setBackgroundResource(R.drawable.shape_check);
                     cbCheck8.setTextColor(getResources().getColor(R.color.read_text_color));
-                    str8 = null;
+                    scope8 = null;
                 }
             }
         });
@@ -289,7 +289,7 @@ public class HireSelfThreeActivity extends BaseActivity {
             public void onClick(View v) {
                 // At least one category must be checked before the rate is looked at. With no
                 // category checked, nothing is sent and only the toast appears.
-                if (str1 == null && str2 == null && str3 == null && str4 == null && str5 == null && str6 == null && str7 == null && str8 == null) {
+                if (scope1 == null && scope2 == null && scope3 == null && scope4 == null && scope5 == null && scope6 == null && scope7 == null && scope8 == null) {
                     Toast.makeText(HireSelfThreeActivity.this, "请选择出租范围", Toast.LENGTH_SHORT).show();
                 } else {
                     // An empty rate field stops submission with a toast, and no parse is
@@ -310,29 +310,29 @@ public class HireSelfThreeActivity extends BaseActivity {
                                 // Only checked categories become extras. Unchecked keys are
                                 // absent, not null-valued, so the next screen must treat a missing
                                 // "strN" as not chosen.
-                                if (str1 != null) {
-                                    intent.putExtra("str1", str1);
+                                if (scope1 != null) {
+                                    intent.putExtra("str1", scope1);
                                 }
-                                if (str2 != null) {
-                                    intent.putExtra("str2", str2);
+                                if (scope2 != null) {
+                                    intent.putExtra("str2", scope2);
                                 }
-                                if (str3 != null) {
-                                    intent.putExtra("str3", str3);
+                                if (scope3 != null) {
+                                    intent.putExtra("str3", scope3);
                                 }
-                                if (str4 != null) {
-                                    intent.putExtra("str4", str4);
+                                if (scope4 != null) {
+                                    intent.putExtra("str4", scope4);
                                 }
-                                if (str5 != null) {
-                                    intent.putExtra("str5", str5);
+                                if (scope5 != null) {
+                                    intent.putExtra("str5", scope5);
                                 }
-                                if (str6 != null) {
-                                    intent.putExtra("str6", str6);
+                                if (scope6 != null) {
+                                    intent.putExtra("str6", scope6);
                                 }
-                                if (str7 != null) {
-                                    intent.putExtra("str7", str7);
+                                if (scope7 != null) {
+                                    intent.putExtra("str7", scope7);
                                 }
-                                if (str8 != null) {
-                                    intent.putExtra("str8", str8);
+                                if (scope8 != null) {
+                                    intent.putExtra("str8", scope8);
                                 }
                                 // This screen is not finished here. It stays in the back stack
                                 // until the "HireSelfFore" broadcast closes it.
@@ -352,29 +352,29 @@ public class HireSelfThreeActivity extends BaseActivity {
                             }
                             Intent intent = new Intent();
                             intent.putExtra("aMoney", money);
-                            if (str1 != null) {
-                                intent.putExtra("str1", str1);
+                            if (scope1 != null) {
+                                intent.putExtra("str1", scope1);
                             }
-                            if (str2 != null) {
-                                intent.putExtra("str2", str2);
+                            if (scope2 != null) {
+                                intent.putExtra("str2", scope2);
                             }
-                            if (str3 != null) {
-                                intent.putExtra("str3", str3);
+                            if (scope3 != null) {
+                                intent.putExtra("str3", scope3);
                             }
-                            if (str4 != null) {
-                                intent.putExtra("str4", str4);
+                            if (scope4 != null) {
+                                intent.putExtra("str4", scope4);
                             }
-                            if (str5 != null) {
-                                intent.putExtra("str5", str5);
+                            if (scope5 != null) {
+                                intent.putExtra("str5", scope5);
                             }
-                            if (str6 != null) {
-                                intent.putExtra("str6", str6);
+                            if (scope6 != null) {
+                                intent.putExtra("str6", scope6);
                             }
-                            if (str7 != null) {
-                                intent.putExtra("str7", str7);
+                            if (scope7 != null) {
+                                intent.putExtra("str7", scope7);
                             }
-                            if (str8 != null) {
-                                intent.putExtra("str8", str8);
+                            if (scope8 != null) {
+                                intent.putExtra("str8", scope8);
                             }
                             intent.setClass(HireSelfThreeActivity.this,HireSelfForeActivity.class);
                             startActivity(intent);
