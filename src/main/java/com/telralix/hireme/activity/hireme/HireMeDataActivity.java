@@ -164,7 +164,7 @@ public class HireMeDataActivity extends Activity {
     private int tag, photo_tag = 0;
     private String userimg;
     private Map mMap;
-    private ArrayList list4, list5;
+    private ArrayList hobbyList, scopeList;
     private List<List<String>> hobbys;
     private int ia[], ia1[], ia2[];
     private ImageCaptureManager captureManager;
@@ -241,8 +241,8 @@ public class HireMeDataActivity extends Activity {
                 .execute(new MyStringCallback());
     }
     private void initView() {
-        list4 = new ArrayList();
-        list5 = new ArrayList();
+        hobbyList = new ArrayList();
+        scopeList = new ArrayList();
         mobileFlowLayout.setVisibility(View.VISIBLE);
         //CheckBox内容
         if (sex.equals("1")) {
@@ -485,73 +485,73 @@ public class HireMeDataActivity extends Activity {
                                             Toast.makeText(HireMeDataActivity.this, "请选择出租目的", Toast.LENGTH_SHORT).show();
                                             loadingDialog.dismiss();
                                         } else {
-                                            if (list5.size() == 0) {
+                                            if (scopeList.size() == 0) {
                                                 if (scope1 != null) {
-                                                    list5.add(scope1);
+                                                    scopeList.add(scope1);
                                                 }
                                                 if (scope2 != null) {
-                                                    list5.add(scope2);
+                                                    scopeList.add(scope2);
                                                 }
                                                 if (scope3 != null) {
-                                                    list5.add(scope3);
+                                                    scopeList.add(scope3);
                                                 }
                                                 if (scope4 != null) {
-                                                    list5.add(scope4);
+                                                    scopeList.add(scope4);
                                                 }
                                                 if (scope5 != null) {
-                                                    list5.add(scope5);
+                                                    scopeList.add(scope5);
                                                 }
                                                 if (scope6 != null) {
-                                                    list5.add(scope6);
+                                                    scopeList.add(scope6);
                                                 }
                                                 if (scope7 != null) {
-                                                    list5.add(scope7);
+                                                    scopeList.add(scope7);
                                                 }
                                                 if (scope8 != null) {
-                                                    list5.add(scope8);
+                                                    scopeList.add(scope8);
                                                 }
                                             } else {
-                                                list5.removeAll(list5);
+                                                scopeList.removeAll(scopeList);
                                                 if (scope1 != null) {
-                                                    list5.add(scope1);
+                                                    scopeList.add(scope1);
                                                 }
                                                 if (scope2 != null) {
-                                                    list5.add(scope2);
+                                                    scopeList.add(scope2);
                                                 }
                                                 if (scope3 != null) {
-                                                    list5.add(scope3);
+                                                    scopeList.add(scope3);
                                                 }
                                                 if (scope4 != null) {
-                                                    list5.add(scope4);
+                                                    scopeList.add(scope4);
                                                 }
                                                 if (scope5 != null) {
-                                                    list5.add(scope5);
+                                                    scopeList.add(scope5);
                                                 }
                                                 if (scope6 != null) {
-                                                    list5.add(scope6);
+                                                    scopeList.add(scope6);
                                                 }
                                                 if (scope7 != null) {
-                                                    list5.add(scope7);
+                                                    scopeList.add(scope7);
                                                 }
                                                 if (scope8 != null) {
-                                                    list5.add(scope8);
+                                                    scopeList.add(scope8);
                                                 }
                                             }
                                             Set<Integer> selectedList1 = mobileFlowLayout.getSelectedList();
                                             mobileFlowLayout1.getSelectedList();
                                             mobileFlowLayout2.getSelectedList();
                                             Log.e(TAG, "woshi :" + selectedList1.toString());
-                                            if (list4.size() == 0) {
-                                                list4.add(mobileFlowLayout.getSelectedList());
-                                                list4.add(mobileFlowLayout1.getSelectedList());
-                                                list4.add(mobileFlowLayout2.getSelectedList());
-                                                Log.e(TAG, "WOSHI sb4" + list4);
+                                            if (hobbyList.size() == 0) {
+                                                hobbyList.add(mobileFlowLayout.getSelectedList());
+                                                hobbyList.add(mobileFlowLayout1.getSelectedList());
+                                                hobbyList.add(mobileFlowLayout2.getSelectedList());
+                                                Log.e(TAG, "WOSHI sb4" + hobbyList);
                                             } else {
-                                                list4.removeAll(list4);
-                                                list4.add(mobileFlowLayout.getSelectedList());
-                                                list4.add(mobileFlowLayout1.getSelectedList());
-                                                list4.add(mobileFlowLayout2.getSelectedList());
-                                                Log.e(TAG, "WOSHI sb4" + list4);
+                                                hobbyList.removeAll(hobbyList);
+                                                hobbyList.add(mobileFlowLayout.getSelectedList());
+                                                hobbyList.add(mobileFlowLayout1.getSelectedList());
+                                                hobbyList.add(mobileFlowLayout2.getSelectedList());
+                                                Log.e(TAG, "WOSHI sb4" + hobbyList);
                                             }
                                             if (cbUpside.isChecked()) {
                                                 String str = "-" + etMoney.getText().toString();
@@ -574,73 +574,73 @@ public class HireMeDataActivity extends Activity {
                                             Toast.makeText(HireMeDataActivity.this, "请选择出租目的", Toast.LENGTH_SHORT).show();
                                             loadingDialog.dismiss();
                                         } else if (!"".equals(etFeedback.getText().toString()) && etFeedback.getText().toString() != null) {
-                                            if (list5.size() == 0) {
+                                            if (scopeList.size() == 0) {
                                                 if (scope1 != null) {
-                                                    list5.add(scope1);
+                                                    scopeList.add(scope1);
                                                 }
                                                 if (scope2 != null) {
-                                                    list5.add(scope2);
+                                                    scopeList.add(scope2);
                                                 }
                                                 if (scope3 != null) {
-                                                    list5.add(scope3);
+                                                    scopeList.add(scope3);
                                                 }
                                                 if (scope4 != null) {
-                                                    list5.add(scope4);
+                                                    scopeList.add(scope4);
                                                 }
                                                 if (scope5 != null) {
-                                                    list5.add(scope5);
+                                                    scopeList.add(scope5);
                                                 }
                                                 if (scope6 != null) {
-                                                    list5.add(scope6);
+                                                    scopeList.add(scope6);
                                                 }
                                                 if (scope7 != null) {
-                                                    list5.add(scope7);
+                                                    scopeList.add(scope7);
                                                 }
                                                 if (scope8 != null) {
-                                                    list5.add(scope8);
+                                                    scopeList.add(scope8);
                                                 }
                                             } else {
-                                                list5.removeAll(list5);
+                                                scopeList.removeAll(scopeList);
                                                 if (scope1 != null) {
-                                                    list5.add(scope1);
+                                                    scopeList.add(scope1);
                                                 }
                                                 if (scope2 != null) {
-                                                    list5.add(scope2);
+                                                    scopeList.add(scope2);
                                                 }
                                                 if (scope3 != null) {
-                                                    list5.add(scope3);
+                                                    scopeList.add(scope3);
                                                 }
                                                 if (scope4 != null) {
-                                                    list5.add(scope4);
+                                                    scopeList.add(scope4);
                                                 }
                                                 if (scope5 != null) {
-                                                    list5.add(scope5);
+                                                    scopeList.add(scope5);
                                                 }
                                                 if (scope6 != null) {
-                                                    list5.add(scope6);
+                                                    scopeList.add(scope6);
                                                 }
                                                 if (scope7 != null) {
-                                                    list5.add(scope7);
+                                                    scopeList.add(scope7);
                                                 }
                                                 if (scope8 != null) {
-                                                    list5.add(scope8);
+                                                    scopeList.add(scope8);
                                                 }
                                             }
                                             Set<Integer> selectedList4 = mobileFlowLayout.getSelectedList();
                                             mobileFlowLayout1.getSelectedList();
                                             mobileFlowLayout2.getSelectedList();
                                             Log.e(TAG, "woshi :" + selectedList4.toString());
-                                            if (list4.size() == 0) {
-                                                list4.add(mobileFlowLayout.getSelectedList());
-                                                list4.add(mobileFlowLayout1.getSelectedList());
-                                                list4.add(mobileFlowLayout2.getSelectedList());
-                                                Log.e(TAG, "WOSHI sb4" + list4);
+                                            if (hobbyList.size() == 0) {
+                                                hobbyList.add(mobileFlowLayout.getSelectedList());
+                                                hobbyList.add(mobileFlowLayout1.getSelectedList());
+                                                hobbyList.add(mobileFlowLayout2.getSelectedList());
+                                                Log.e(TAG, "WOSHI sb4" + hobbyList);
                                             } else {
-                                                list4.removeAll(list4);
-                                                list4.add(mobileFlowLayout.getSelectedList());
-                                                list4.add(mobileFlowLayout1.getSelectedList());
-                                                list4.add(mobileFlowLayout2.getSelectedList());
-                                                Log.e(TAG, "WOSHI sb4" + list4);
+                                                hobbyList.removeAll(hobbyList);
+                                                hobbyList.add(mobileFlowLayout.getSelectedList());
+                                                hobbyList.add(mobileFlowLayout1.getSelectedList());
+                                                hobbyList.add(mobileFlowLayout2.getSelectedList());
+                                                Log.e(TAG, "WOSHI sb4" + hobbyList);
                                             }
                                             if (cbUpside.isChecked()) {
                                                 String str = "-" + etMoney.getText().toString();
@@ -685,9 +685,9 @@ public class HireMeDataActivity extends Activity {
                 .execute(new MyCallback());
         Map bMap = new HashMap();
         bMap.put("user_id", user_id);
-        bMap.put("scopes", list5);
+        bMap.put("scopes", scopeList);
         bMap.put("price", str);
-        bMap.put("hobbys", list4);
+        bMap.put("hobbys", hobbyList);
         bMap.put("rent_reason", radio);
         bMap.put("appointment_desc", etFeedback.getText().toString());
         Map aMap = new HashMap();

@@ -72,8 +72,8 @@ public class HireSelfForeActivity extends BaseActivity {
     private List list1;
     private List list2;
     private List list3;
-    private List list4;
-    private List list5;
+    private List hobbyList;
+    private List scopeList;
     private String scope1, scope2, scope3, scope4, scope5, scope6, scope7, scope8, aMoney;
     private String[] mVals = {"长得好看", "白富美", "高富帅", " 我很正经 ", "我想结婚", "八块腹肌", "会卖萌", "很逗逼", "爱发红包", "爱买单", "砍价高手"};
     private String[] mValstwo = {"麻将高手", "会斗地主", " 我会桌游 ", "我会占卜", "会修电脑", "当你司机", "为你做饭", "替你上课", "代写作业", "代做PPT", "百科全书"};
@@ -150,8 +150,8 @@ public class HireSelfForeActivity extends BaseActivity {
                 return tv;
             }
         });
-        list4 = new ArrayList();
-        list5 = new ArrayList();
+        hobbyList = new ArrayList();
+        scopeList = new ArrayList();
         rgContentFragment.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -185,43 +185,43 @@ public class HireSelfForeActivity extends BaseActivity {
                 if (mobileFlowLayout.getSelectedList().size() <= 0 && mobileFlowLayout1.getSelectedList().size() <= 0 && mobileFlowLayout2.getSelectedList().size() <= 0) {
                     Toast.makeText(HireSelfForeActivity.this, "请选择标签", Toast.LENGTH_SHORT).show();
                 } else if (rb1.isChecked() ||rb2.isChecked()) {
-                    if (list4.size() == 0) {
-                        list4.add(mobileFlowLayout.getSelectedList());
-                        list4.add(mobileFlowLayout1.getSelectedList());
-                        list4.add(mobileFlowLayout2.getSelectedList());
-                        Log.e(TAG, "WOSHI sb4" + list4);
+                    if (hobbyList.size() == 0) {
+                        hobbyList.add(mobileFlowLayout.getSelectedList());
+                        hobbyList.add(mobileFlowLayout1.getSelectedList());
+                        hobbyList.add(mobileFlowLayout2.getSelectedList());
+                        Log.e(TAG, "WOSHI sb4" + hobbyList);
                     } else {
-                        list4.removeAll(list4);
-                        list4.add(mobileFlowLayout.getSelectedList());
-                        list4.add(mobileFlowLayout1.getSelectedList());
-                        list4.add(mobileFlowLayout2.getSelectedList());
-                        Log.e(TAG, "WOSHI sb4" + list4);
+                        hobbyList.removeAll(hobbyList);
+                        hobbyList.add(mobileFlowLayout.getSelectedList());
+                        hobbyList.add(mobileFlowLayout1.getSelectedList());
+                        hobbyList.add(mobileFlowLayout2.getSelectedList());
+                        Log.e(TAG, "WOSHI sb4" + hobbyList);
                     }
 
-                    list5.clear();
+                    scopeList.clear();
                     if (scope1 != null) {
-                        list5.add(scope1);
+                        scopeList.add(scope1);
                     }
                     if (scope2 != null) {
-                        list5.add(scope2);
+                        scopeList.add(scope2);
                     }
                     if (scope3 != null) {
-                        list5.add(scope3);
+                        scopeList.add(scope3);
                     }
                     if (scope4 != null) {
-                        list5.add(scope4);
+                        scopeList.add(scope4);
                     }
                     if (scope5 != null) {
-                        list5.add(scope5);
+                        scopeList.add(scope5);
                     }
                     if (scope6 != null) {
-                        list5.add(scope6);
+                        scopeList.add(scope6);
                     }
                     if (scope7 != null) {
-                        list5.add(scope7);
+                        scopeList.add(scope7);
                     }
                     if (scope8 != null) {
-                        list5.add(scope8);
+                        scopeList.add(scope8);
                     }
                     if (radio != null) {
                         Log.e(TAG, "woshi radio:" + radio);
@@ -259,9 +259,9 @@ public class HireSelfForeActivity extends BaseActivity {
     private void updata() {
         Map<String, Object> bMap = new HashMap<String, Object>();
         bMap.put("user_id", user_id);
-        bMap.put("scopes", list5);
+        bMap.put("scopes", scopeList);
         bMap.put("price", aMoney);
-        bMap.put("hobbys", list4);
+        bMap.put("hobbys", hobbyList);
         bMap.put("rent_reason", radio);
         bMap.put("appointment_desc", etFeedback.getText().toString());
 
