@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -409,7 +410,7 @@ public class SerchActivity extends BaseActivity implements View.OnClickListener,
                     if (isCheck) {
                         isSelected.put(position, true);
                         String s = finalMHolder.cbcheck.getText().toString();
-                        ScaleAnimation sa = new ScaleAnimation(0, 1.0f, 0, 1.0f, 1, 0.5f, 2, 0.5f);
+                        ScaleAnimation sa = new ScaleAnimation(0, 1.0f, 0, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_PARENT, 0.5f);
                         sa.setDuration(300);
                         finalMHolder.cbcheck.startAnimation(sa);
                         int num = Integer.parseInt(s);
@@ -427,7 +428,7 @@ public class SerchActivity extends BaseActivity implements View.OnClickListener,
                     } else if (!isCheck) {
                         isSelected.put(position, false);
                         String s = finalMHolder.cbcheck.getText().toString();
-                        ScaleAnimation sa = new ScaleAnimation(0, 1.0f, 0, 1.0f, 1, 0.5f, 2, 0.5f);
+                        ScaleAnimation sa = new ScaleAnimation(0, 1.0f, 0, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_PARENT, 0.5f);
                         sa.setDuration(300);
                         finalMHolder.cbcheck.startAnimation(sa);
                         int num = "999+".equals(s) ? Integer.parseInt(newsList.get(position).getLike_num().toString()) + 1 : Integer.parseInt(s);
