@@ -23,7 +23,7 @@ public class ReportActivity$$ViewBinder<T extends com.telralix.hireme.activity.h
     target.titleRight = finder.castView(view, R.id.title_right, "field 'titleRight'");
     view = finder.findRequiredView(source, R.id.iv_image, "field 'ivImage' and method 'onClick'");
     target.ivImage = finder.castView(view, R.id.iv_image, "field 'ivImage'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onClick();

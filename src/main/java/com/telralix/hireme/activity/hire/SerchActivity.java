@@ -126,7 +126,7 @@ public class SerchActivity extends BaseActivity implements View.OnClickListener,
                     imm.hideSoftInputFromWindow(getCurrentFocus()
                             .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
-                    et_string = String.valueOf(etSearch.getText().toString().trim());
+                    et_string = etSearch.getText().toString().trim();
                     number = 0;
                     initData(et_string);
                     return true;

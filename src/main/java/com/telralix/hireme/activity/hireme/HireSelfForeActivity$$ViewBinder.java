@@ -20,7 +20,7 @@ public class HireSelfForeActivity$$ViewBinder<T extends HireSelfForeActivity> im
         target.btNext = finder.castView(view, R.id.bt_next, "field 'btNext'");
         view = finder.findRequiredView(source, R.id.rl_change, "field 'rlChange' and method 'onClick'");
         target.rlChange = finder.castView(view, R.id.rl_change, "field 'rlChange'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
           @Override public void doClick(View p0) {
             target.onClick();
           }
