@@ -210,9 +210,9 @@ public class ReportActivity extends BaseActivity {
         map.put("m", "index");
         map.put("p", pMap);
         Gson gson = new Gson();
-        String str2 = gson.toJson(map);
-        Log.d(TAG, "initData: " + str2);
-        String str = Rsa.encryptByPublic(str2);
+        String toJson = gson.toJson(map);
+        Log.d(TAG, "initData: " + toJson);
+        String str = Rsa.encryptByPublic(toJson);
         Log.d(TAG, "initData——str: " + str);
         OkHttpUtils
                 .postString()
