@@ -171,7 +171,7 @@ public class HireMeDataActivity extends Activity {
     private String[] arr, arr1, arr2;
     private HireMeZhanShiIfo fromJson;
     private List<String> scopes;
-    private HireMeZhanShiIfo.DataEntity.MsgEntity msgEntityList;
+    private HireMeZhanShiIfo.DataEntity.MsgEntity msgEntity;
     private int imageSize;
     @OnClick(R.id.rl_change)
     public void onClick() {
@@ -947,8 +947,8 @@ public class HireMeDataActivity extends Activity {
                     //开始解析展示数据
                     Gson gson = new Gson();
                     fromJson = gson.fromJson(response, HireMeZhanShiIfo.class);
-                    msgEntityList = fromJson.getData().getMsg().get(0);
-                    imageSize = msgEntityList.getImg().size();
+                    msgEntity = fromJson.getData().getMsg().get(0);
+                    imageSize = msgEntity.getImg().size();
                     imagePaths.clear();
                     if (imageSize != 0) {
                         if (imageSize == 1) {
@@ -1025,8 +1025,8 @@ public class HireMeDataActivity extends Activity {
                         gridAdapter.notifyDataSetChanged();
                     }
                     //标签选中
-                    scopes = msgEntityList.getScopes_array();
-                    hobbys = msgEntityList.getHobbys_array();
+                    scopes = msgEntity.getScopes_array();
+                    hobbys = msgEntity.getHobbys_array();
                     //范围选中
                     for (int i = 0; i < scopes.size(); i++) {
                         if (scopes.get(i).equals("0")) {
@@ -1073,7 +1073,7 @@ public class HireMeDataActivity extends Activity {
                         }
                     }
                     //时薪
-                    int price = msgEntityList.getPrice_int();
+                    int price = msgEntity.getPrice_int();
                     etMoney.setText(String.valueOf(Math.abs(price)));
                     if (price < 0) {
                         cbUpside.setChecked(true);
@@ -1081,9 +1081,9 @@ public class HireMeDataActivity extends Activity {
                         cbUpside.setChecked(false);
                     }
                     //出租原因
-                    String reasons = msgEntityList.getRent_reasons().toString();
+                    String reasons = msgEntity.getRent_reasons().toString();
                     //特殊技能
-                    String Appointment_desc = msgEntityList.getAppointment_desc().toString();
+                    String Appointment_desc = msgEntity.getAppointment_desc().toString();
                     if (reasons.equals("1")) {
                         rgContentFragment.check(R.id.rb_1);
                     } else {
