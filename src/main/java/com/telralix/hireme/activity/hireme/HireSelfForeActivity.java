@@ -72,9 +72,9 @@ public class HireSelfForeActivity extends BaseActivity {
     private List list1;
     private List list2;
     private List list3;
-    private List list4;
-    private List list5;
-    private String str1, str2, str3, str4, str5, str6, str7, str8, aMoney;
+    private List hobbyList;
+    private List scopeList;
+    private String scope1, scope2, scope3, scope4, scope5, scope6, scope7, scope8, aMoney;
     private String[] mVals = {"长得好看", "白富美", "高富帅", " 我很正经 ", "我想结婚", "八块腹肌", "会卖萌", "很逗逼", "爱发红包", "爱买单", "砍价高手"};
     private String[] mValstwo = {"麻将高手", "会斗地主", " 我会桌游 ", "我会占卜", "会修电脑", "当你司机", "为你做饭", "替你上课", "代写作业", "代做PPT", "百科全书"};
     private String[] mValsthree = {"旅行达人", "电影达人", " 运动达人 ", "摄影高手", "动漫迷", "各种乐器", "音乐发烧友", "红酒爱好者", "德扑高手", "人肉GPS", "理财高手"};
@@ -99,22 +99,22 @@ public class HireSelfForeActivity extends BaseActivity {
         Intent intent = getIntent();
         aMoney = intent.getStringExtra("aMoney");
         Log.e(TAG, "aMoney:" + aMoney);
-        str1 = intent.getStringExtra("str1");
-        Log.e(TAG, "str1:" + str1);
-        str2 = intent.getStringExtra("str2");
-        Log.e(TAG, "str2:" + str2);
-        str3 = intent.getStringExtra("str3");
-        Log.e(TAG, "str3:" + str3);
-        str4 = intent.getStringExtra("str4");
-        Log.e(TAG, "str4:" + str4);
-        str5 = intent.getStringExtra("str5");
-        Log.e(TAG, "str5:" + str5);
-        str6 = intent.getStringExtra("str6");
-        Log.e(TAG, "str6:" + str6);
-        str7 = intent.getStringExtra("str7");
-        Log.e(TAG, "str7:" + str7);
-        str8 = intent.getStringExtra("str8");
-        Log.e(TAG, "str8:" + str8);
+        scope1 = intent.getStringExtra("str1");
+        Log.e(TAG, "str1:" + scope1);
+        scope2 = intent.getStringExtra("str2");
+        Log.e(TAG, "str2:" + scope2);
+        scope3 = intent.getStringExtra("str3");
+        Log.e(TAG, "str3:" + scope3);
+        scope4 = intent.getStringExtra("str4");
+        Log.e(TAG, "str4:" + scope4);
+        scope5 = intent.getStringExtra("str5");
+        Log.e(TAG, "str5:" + scope5);
+        scope6 = intent.getStringExtra("str6");
+        Log.e(TAG, "str6:" + scope6);
+        scope7 = intent.getStringExtra("str7");
+        Log.e(TAG, "str7:" + scope7);
+        scope8 = intent.getStringExtra("str8");
+        Log.e(TAG, "str8:" + scope8);
         initView();
     }
 
@@ -150,8 +150,8 @@ public class HireSelfForeActivity extends BaseActivity {
                 return tv;
             }
         });
-        list4 = new ArrayList();
-        list5 = new ArrayList();
+        hobbyList = new ArrayList();
+        scopeList = new ArrayList();
         rgContentFragment.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -185,43 +185,43 @@ public class HireSelfForeActivity extends BaseActivity {
                 if (mobileFlowLayout.getSelectedList().size() <= 0 && mobileFlowLayout1.getSelectedList().size() <= 0 && mobileFlowLayout2.getSelectedList().size() <= 0) {
                     Toast.makeText(HireSelfForeActivity.this, "请选择标签", Toast.LENGTH_SHORT).show();
                 } else if (rb1.isChecked() ||rb2.isChecked()) {
-                    if (list4.size() == 0) {
-                        list4.add(mobileFlowLayout.getSelectedList());
-                        list4.add(mobileFlowLayout1.getSelectedList());
-                        list4.add(mobileFlowLayout2.getSelectedList());
-                        Log.e(TAG, "WOSHI sb4" + list4);
+                    if (hobbyList.size() == 0) {
+                        hobbyList.add(mobileFlowLayout.getSelectedList());
+                        hobbyList.add(mobileFlowLayout1.getSelectedList());
+                        hobbyList.add(mobileFlowLayout2.getSelectedList());
+                        Log.e(TAG, "WOSHI sb4" + hobbyList);
                     } else {
-                        list4.removeAll(list4);
-                        list4.add(mobileFlowLayout.getSelectedList());
-                        list4.add(mobileFlowLayout1.getSelectedList());
-                        list4.add(mobileFlowLayout2.getSelectedList());
-                        Log.e(TAG, "WOSHI sb4" + list4);
+                        hobbyList.removeAll(hobbyList);
+                        hobbyList.add(mobileFlowLayout.getSelectedList());
+                        hobbyList.add(mobileFlowLayout1.getSelectedList());
+                        hobbyList.add(mobileFlowLayout2.getSelectedList());
+                        Log.e(TAG, "WOSHI sb4" + hobbyList);
                     }
 
-                    list5.clear();
-                    if (str1 != null) {
-                        list5.add(str1);
+                    scopeList.clear();
+                    if (scope1 != null) {
+                        scopeList.add(scope1);
                     }
-                    if (str2 != null) {
-                        list5.add(str2);
+                    if (scope2 != null) {
+                        scopeList.add(scope2);
                     }
-                    if (str3 != null) {
-                        list5.add(str3);
+                    if (scope3 != null) {
+                        scopeList.add(scope3);
                     }
-                    if (str4 != null) {
-                        list5.add(str4);
+                    if (scope4 != null) {
+                        scopeList.add(scope4);
                     }
-                    if (str5 != null) {
-                        list5.add(str5);
+                    if (scope5 != null) {
+                        scopeList.add(scope5);
                     }
-                    if (str6 != null) {
-                        list5.add(str6);
+                    if (scope6 != null) {
+                        scopeList.add(scope6);
                     }
-                    if (str7 != null) {
-                        list5.add(str7);
+                    if (scope7 != null) {
+                        scopeList.add(scope7);
                     }
-                    if (str8 != null) {
-                        list5.add(str8);
+                    if (scope8 != null) {
+                        scopeList.add(scope8);
                     }
                     if (radio != null) {
                         Log.e(TAG, "woshi radio:" + radio);
@@ -259,9 +259,9 @@ public class HireSelfForeActivity extends BaseActivity {
     private void updata() {
         Map<String, Object> bMap = new HashMap<String, Object>();
         bMap.put("user_id", user_id);
-        bMap.put("scopes", list5);
+        bMap.put("scopes", scopeList);
         bMap.put("price", aMoney);
-        bMap.put("hobbys", list4);
+        bMap.put("hobbys", hobbyList);
         bMap.put("rent_reason", radio);
         bMap.put("appointment_desc", etFeedback.getText().toString());
 
