@@ -5,14 +5,13 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.telralix.hireme.R;
-import com.telralix.hireme.widget.RefreshListView;
 
 public class DateFragment$$ViewBinder<T extends DateFragment> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.lv_list, "field 'mListView'");
-        target.mListView = (RefreshListView) finder.castView(view, R.id.lv_list, "field 'mListView'");
+        view = finder.findRequiredView(source, R.id.lv_list, "field 'mListView'");
+        target.mListView = finder.castView(view, R.id.lv_list, "field 'mListView'");
     }
 
     @Override

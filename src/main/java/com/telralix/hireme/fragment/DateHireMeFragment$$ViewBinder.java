@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.telralix.hireme.R;
-import com.telralix.hireme.widget.RefreshListView;
 
 public class DateHireMeFragment$$ViewBinder<T extends DateHireMeFragment> implements ButterKnife.ViewBinder<T> {
     @Override
@@ -13,8 +12,8 @@ public class DateHireMeFragment$$ViewBinder<T extends DateHireMeFragment> implem
         View view;
         // finder 工具类对象
         //target 目标类
-        view = (View) finder.findRequiredView(source, R.id.lv_list, "field 'mListView'");
-        target.mListView = (RefreshListView) finder.castView(view, R.id.lv_list, "field 'mListView'");
+        view = finder.findRequiredView(source, R.id.lv_list, "field 'mListView'");
+        target.mListView = finder.castView(view, R.id.lv_list, "field 'mListView'");
     }
 
     @Override
