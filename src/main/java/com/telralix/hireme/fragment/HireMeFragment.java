@@ -789,10 +789,9 @@ public class HireMeFragment extends Fragment {
     protected void dialogs(final String string) {
 
         if (mMaterialDialog != null) {
-            String documents = string;
             mMaterialDialog
                     .setTitle("提 示")
-                    .setMessage(documents)
+                    .setMessage(string)
                     .setPositiveButton("确认", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
