@@ -42,7 +42,7 @@ public class Server {
     private static final byte[] APK = "hireme release package".getBytes(StandardCharsets.UTF_8);
     private static HttpServer server;
 
-    /** The endpoint groups; each issue adds its class here. */
+    /** The endpoint groups. */
     private static void registerAll() {
         VersionApi.register();
         UserApi.register();
