@@ -2,9 +2,6 @@ package com.telralix.hireme.base;
 
 import android.support.v4.app.FragmentActivity;
 
-/**
- * Common superclass of the app's screens. The screens call MobclickAgent and override
- * onCreate/onDestroy themselves (one with protected onDestroy), so nothing is added here.
- */
+/** Common superclass of the app's screens. */
 public class BaseActivity extends FragmentActivity {
 }
