@@ -202,7 +202,7 @@ public class HireMeDataTest {
         HireMeDataActivity again = Robolectric.buildActivity(HireMeDataActivity.class).setup().get();
         Harness.until(() -> text(again.getWindow().getDecorView(), R.id.et_money).length() > 0);
         pick(again, HireMeTabTest.photoFile("a.jpg"));
-        save(again);
+        again.findViewById(R.id.bt_next).performClick(); // looked at before the upload can answer
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         again.new MyCallback().onError(null, new IOException("upload failed"));

@@ -275,6 +275,6 @@ public class HireMeTabTest {
 
         Store.table("jobbers").clear();
         awayAndBack();
-        Harness.until(() -> "该出租信息不存在".equals(ShadowToast.getTextOfLatestToast()));
+        Harness.until(() -> ShadowToast.showedToast("该出租信息不存在")); // the Hire tab's own toast may come after it
     }
 }
